@@ -1,0 +1,6 @@
+package com.galderex.xyz;
+
+public final class BuildConfig 
+{
+	public final static boolean DEBUG = false;
+}
