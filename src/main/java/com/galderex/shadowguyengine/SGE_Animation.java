@@ -13,7 +13,7 @@ public class SGE_Animation {
         void onAnimationEnd(SGE_Animation animation);
     }
 
-    Animation m_Animation = null;
+    Animation<TextureRegion> m_Animation = null;
     SGE_TiledTexture m_Texture;
     float m_Time;
     boolean m_Looped;
@@ -36,7 +36,7 @@ public class SGE_Animation {
         if (m_Texture != null && m_Texture.getFrames() == null) {
             m_Texture.init(time_per_frame);
         }
-        m_Animation = new Animation(m_Texture.getTimePerFrame(), m_Texture.getFrames());
+        m_Animation = new Animation<TextureRegion>(m_Texture.getTimePerFrame(), m_Texture.getFrames());
     }
 
     public void setTime(float time) {

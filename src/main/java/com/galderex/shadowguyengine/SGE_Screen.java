@@ -340,7 +340,7 @@ public abstract class SGE_Screen
 	 * Called on scroll
 	 */
 	@Override
-	public boolean scrolled (int amount) {
+	public boolean scrolled (float amount_x, float amount_y) {
         return true;
     }	
 	

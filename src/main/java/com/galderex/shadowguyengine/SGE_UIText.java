@@ -2,8 +2,8 @@ package com.galderex.shadowguyengine;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 import com.galderex.shadowguyengine.SGE_Enums.ETextHorizontalAlign;
 
 // Text rendering
@@ -12,7 +12,7 @@ public class SGE_UIText extends SGE_UIElement
   // Members
   protected String  m_Text                         = null;
   protected BitmapFont      m_Font;
-  protected TextBounds      m_TextBounds;
+  protected GlyphLayout     m_TextBounds;
   protected Color           m_Color;
   protected ETextHorizontalAlign   m_HorizontalAlign;
 
@@ -22,7 +22,7 @@ public class SGE_UIText extends SGE_UIElement
     super( a_Screen, a_ZIndex );
 
     m_Font                = a_Font;
-    m_TextBounds          = new TextBounds();
+    m_TextBounds          = new GlyphLayout();
     m_Color               = new Color();
     m_Color.set( SGE_Constants.Colors.s_DefaultTextColor );
     m_HorizontalAlign     = ETextHorizontalAlign.LEFT;
@@ -57,7 +57,7 @@ public class SGE_UIText extends SGE_UIElement
 
       // Lines are centred on each other inside a box of the text's own width, whatever
       // m_HorizontalAlign says.
-      m_Font.drawMultiLine( m_Screen.getGame().getSpriteBatch(), m_Text, x_pos, pos_y, m_TextBounds.width, HAlignment.CENTER );
+      m_Font.draw( m_Screen.getGame().getSpriteBatch(), m_Text, x_pos, pos_y, m_TextBounds.width, Align.center, false );
     }
   }
 
@@ -74,7 +74,7 @@ public class SGE_UIText extends SGE_UIElement
     {
       // Null text keeps the old bounds, so getWidth and getHeight still report the previous text;
       // m_Font must be non-null here.
-      m_TextBounds = m_Font.getMultiLineBounds( m_Text, m_TextBounds );
+      m_TextBounds.setText( m_Font, m_Text );
     }
   }
 

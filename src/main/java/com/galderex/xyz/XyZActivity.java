@@ -80,7 +80,6 @@ public class XyZActivity extends AndroidApplication implements IAdActivityReques
 		 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		 
 		 AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		 cfg.useGL20 = true;
 		 
 		 adView = new AdView(this);
          adView.setAdUnitId(ADMOB_APP_KEY);

@@ -1,0 +1,15 @@
+// Stand-in for AdMob's ad request (Google Play services ads): a request carries nothing here.
+package com.google.android.gms.ads;
+
+public final class AdRequest
+{
+	private AdRequest() {}
+
+	public static final class Builder
+	{
+		public AdRequest build()
+		{
+			return new AdRequest();
+		}
+	}
+}
