@@ -43,4 +43,11 @@ public final class Swarm
 	public static void showLogin() { ++s_LoginRequests; }
 
 	public static int getDashboardRequests() { return s_DashboardRequests; }
+
+	/** A fresh start, as after the app is installed; for tests. */
+	public static void reset()
+	{
+		s_Initialized = false;
+		s_DashboardRequests = 0;
+	}
 }

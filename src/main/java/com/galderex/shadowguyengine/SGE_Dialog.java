@@ -188,6 +188,7 @@ public class SGE_Dialog extends SGE_UIElement {
         m_Question = question;
         m_State = EDialogState.ENTER;
         m_InOutTime = 0.0f;
+        m_Result = false;
         setVisible(true);
 
         m_QuestionTxt.setText(question);

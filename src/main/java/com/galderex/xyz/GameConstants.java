@@ -468,6 +468,7 @@ public class GameConstants
         UI.BonusesSelect.s_StartBtnPos.mul(SGE_Constants.Units.s_Mul);
         UI.BonusesSelect.s_BonusBtnSize.mul( SGE_Constants.Units.s_Mul );
         UI.BonusesSelect.s_FirstBtnPosition.mul(SGE_Constants.Units.s_Mul);
+        UI.BonusesSelect.s_BtnDistance.mul(SGE_Constants.Units.s_Mul);
         //Loading
         Loading.s_XyZPosition.mul(SGE_Constants.Units.s_Mul);
         Loading.s_XyZEyePupilHelperPosition.mul(SGE_Constants.Units.s_Mul);

@@ -245,9 +245,14 @@ public class OptionsSubscreen extends MenuSubscreen {
         if (key_code == 4 || key_code == 131) {
             // Only key-down starts the fade, so one press gives one fade and one sound.
             if (action == SGE_Enums.EKeyAction.DOWN) {
-                m_ButtonPressed = EButton.NONE;
-                getFadeWindow().startFade(SGE_Enums.EFadeWindowMode.FADEOUT, GameConstants.UI.s_StandardMenuFadeTime, m_Screen, false);
-                m_Screen.playSound(GameConstants.UI.Audio.s_CancelButtonSound);
+                // While the reset dialog is open the back key only closes it.
+                if (m_Screen.getDialogWindow() != null && m_Screen.getDialogWindow().isVisible()) {
+                    m_Screen.getDialogWindow().hide();
+                } else {
+                    m_ButtonPressed = EButton.NONE;
+                    getFadeWindow().startFade(SGE_Enums.EFadeWindowMode.FADEOUT, GameConstants.UI.s_StandardMenuFadeTime, m_Screen, false);
+                    m_Screen.playSound(GameConstants.UI.Audio.s_CancelButtonSound);
+                }
             }
         }
     }

@@ -20,6 +20,7 @@ import com.galderex.shadowguyengine.SGE_Screen;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -90,17 +91,28 @@ public class XyZHost
 		return activity.adView.getVisibility() == View.VISIBLE;
 	}
 
-	/** One display frame: the game updates and draws, then the UI thread runs what was posted. */
+	/**
+	 * One display frame, 16 ms after the last one: libGDX measures frames on the real clock. The
+	 * game updates and draws, then Android's clock moves on as much and the UI thread runs what
+	 * was posted.
+	 */
 	public void frame()
 	{
 		long wait = m_LastFrameTime + FRAME_MS - System.currentTimeMillis();
 		if (wait > 0)
 		{
-			SystemClock.sleep(wait);
+			try
+			{
+				Thread.sleep(wait);
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
 		}
 		m_LastFrameTime = System.currentTimeMillis();
 		graphics.onDrawFrame(m_GL);
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
 		if (m_Verbose && !describe().equals(m_LastDescription))
 		{
 			m_LastDescription = describe();
@@ -132,11 +144,19 @@ public class XyZHost
 		return true;
 	}
 
-	/** Runs frames until no loading screen or fade is running (at most 30 s). */
+	/**
+	 * Runs frames until no loading screen or fade has run for 10 frames in a row (at most 30 s):
+	 * a menu fades in on the frame after its fade-out ends.
+	 */
 	public boolean settle()
 	{
-		return waitFor(() -> !(screen() instanceof LoadingScreen) && (screen().getFadeWindow() == null
-				|| screen().getFadeWindow().getMode() == SGE_Enums.EFadeWindowMode.NONE), 30000);
+		int[] calm = { 0 };
+		return waitFor(() -> {
+			boolean still = !(screen() instanceof LoadingScreen) && (screen().getFadeWindow() == null
+					|| screen().getFadeWindow().getMode() == SGE_Enums.EFadeWindowMode.NONE);
+			calm[0] = still ? calm[0] + 1 : 0;
+			return calm[0] > 10;
+		}, 30000);
 	}
 
 	public void tap(float x, float y)

@@ -1,0 +1,10 @@
+package com.galderex.shadowguyengine;
+
+/** Reads what the engine keeps to itself, for the tests in other packages. */
+public class Peek
+{
+	public static String text(SGE_UIText text)
+	{
+		return text.m_Text;
+	}
+}
