@@ -42,7 +42,10 @@ public class FlyingPoints extends SGE_TransformableGameObject
 		
 		if(should_be_hidden)
 		{
-			getGameScreen().getSfxPlayer().playEnergyCatchSound();
+			if(m_PlaySound)
+			{
+				getGameScreen().getSfxPlayer().playEnergyCatchSound();
+			}
 
 			setVisible(false);
 		}

@@ -449,7 +449,7 @@ public class HowToPlayScreen extends SGE_Screen
 			// a width of 800 and a displacement of -800, page 1 sits at 400 + 800 - 800 = 400, the
 			// screen centre.
 			pos.x = SGE_Constants.Camera.s_Width / 2.0f + SGE_Constants.Camera.s_Width * i + m_PageSwipeController.getPagesDisplacement();
-			pos.y = SGE_Constants.Camera.s_Width / 2.0f;
+			pos.y = SGE_Constants.Camera.s_Height / 2.0f;
 			page.setPosition(pos);
 		}
 	}

@@ -7,4 +7,9 @@ public class Peek
 	{
 		return text.m_Text;
 	}
+
+	public static String question(SGE_Dialog dialog)
+	{
+		return dialog.m_Question;
+	}
 }
