@@ -557,22 +557,27 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 
 	public DroppableItem createNextItem(boolean use_bonuses)
 	{
-		DroppableItem item_to_spawn;
+		DroppableItem item_to_spawn = null;
+		// A scripted challenge item or a free-play ball of a new colour is handed on instead of a
+		// random item. An item asked for without bonuses is always a random one.
+		boolean hand_on_item_to_spawn = false;
 
 		//in challenge mode, consume the next predefined item
-		if (m_GameMode == GameEnums.EGameMode.CHALLENGE)
+		if (m_GameMode == GameEnums.EGameMode.CHALLENGE && use_bonuses)
 		{
-			// Challenge mode uses up the scripted item for the grabber's current column before a
-			// new item is made.
-			m_GameField.useNextFutureItem(this, m_Grabber.getTargetColumn());
+			// Challenge mode uses up the scripted item for the grabber's current column. None is
+			// handed on once the column's script is used up.
+			item_to_spawn = m_GameField.useNextFutureItem(this, m_Grabber.getTargetColumn());
+			hand_on_item_to_spawn = true;
 		}
 
-		if (m_GameMode == GameEnums.EGameMode.FREE_PLAY)
+		if (m_GameMode == GameEnums.EGameMode.FREE_PLAY && use_bonuses)
 		{
 			if (m_NoOfItemsBeforeNextBallColor == 0)
 			{
 				GameEnums.EDroppableItemType item_to_spawn_type = GameEnums.EDroppableItemType.fromInt(m_NumberOfBallTypes);
 				item_to_spawn = m_ItemPools.get(item_to_spawn_type).obtainPoolItem();
+				hand_on_item_to_spawn = true;
 			}
 		}
 
@@ -580,6 +585,11 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 		{
 			m_NoOfItemsBeforeBonus--;
 			m_GameField.setNoOfItemsBeforeBonus(m_NoOfItemsBeforeBonus);
+		}
+
+		if (hand_on_item_to_spawn)
+		{
+			return item_to_spawn;
 		}
 
 		GameEnums.EDroppableItemType type_to_spawn;
@@ -2185,7 +2195,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 
 		//no script for free play mode,
 		//simply load no. of unlocked bonuses from user data
-		//every now and then (between 50 and 190 items dropped)
+		//every now and then (between 50 and 230 items dropped)
 		//a new color is added
 		m_NoOfBonusesUnlockedAfterThisLevel = getXyZGame().getSaveManager().getNoOfBonusesUnlocked();
 
@@ -2205,6 +2215,10 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 		m_NoOfItemsBetweenBallColors.addElement(170);
 		m_NoOfItemsBetweenBallColors.addElement(180);
 		m_NoOfItemsBetweenBallColors.addElement(190);
+		m_NoOfItemsBetweenBallColors.addElement(200);
+		m_NoOfItemsBetweenBallColors.addElement(210);
+		m_NoOfItemsBetweenBallColors.addElement(220);
+		m_NoOfItemsBetweenBallColors.addElement(230);
 		// Free play starts at 3 colours, so index m_NumberOfBallTypes - 3 is 0 and the first new
 		// colour comes after 50 drops.
 		m_NoOfItemsBeforeNextBallColor =
@@ -2225,8 +2239,8 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 		if (m_NextBallColorItem != null)
 		{
 			//recycle current item back into the pool
-			m_NextBallColorItem.setLayer(GameEnums.ELayer.BALLS.v());
 			detachObject(m_NextBallColorItem);
+			m_NextBallColorItem.setLayer(GameEnums.ELayer.BALLS.v());
 			getItemPool(m_NextBallColorItem.getType()).recyclePoolItem(m_NextBallColorItem);
 		}
 

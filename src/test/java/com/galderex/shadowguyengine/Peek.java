@@ -8,6 +8,17 @@ public class Peek
 		return text.m_Text;
 	}
 
+	/** In how many of the screen's layers the object stands. */
+	public static int layersHolding(SGE_Screen screen, SGE_GameObject object)
+	{
+		int n = 0;
+		for (java.util.Vector<SGE_GameObject> layer : screen.m_Children.values())
+		{
+			n += layer.contains(object) ? 1 : 0;
+		}
+		return n;
+	}
+
 	public static String question(SGE_Dialog dialog)
 	{
 		return dialog.m_Question;
