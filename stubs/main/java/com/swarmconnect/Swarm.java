@@ -49,5 +49,7 @@ public final class Swarm
 	{
 		s_Initialized = false;
 		s_DashboardRequests = 0;
+		SwarmAchievement.s_Unlocked.clear();
+		SwarmLeaderboard.s_Scores.clear();
 	}
 }

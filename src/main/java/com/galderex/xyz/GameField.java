@@ -312,6 +312,8 @@ public class GameField
         {
             for(i = 0; i < GameConstants.GameField.s_ColumnsXPos.length; ++i)
             {
+                // The loaded script replaces whatever was left of the column's queue.
+                m_FutureItems.elementAt(i).clear();
                 for(j = 0; j < GameConstants.GameField.s_MaxNumberOfFutureItems; ++j)
                 {
                     String val = qs_map.get("QS_futureItems_" + Integer.toString(i) + "_" + Integer.toString(j));

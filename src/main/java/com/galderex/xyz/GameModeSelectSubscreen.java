@@ -7,8 +7,8 @@ import com.galderex.shadowguyengine.SGE_Screen;
 import com.galderex.shadowguyengine.SGE_UIButton;
 
 /**
- * Lets the player pick free play or arcade, or go back to MAIN. The choice is recorded on tap and
- * acted on when the fade-out ends.
+ * Lets the player pick free play, arcade or challenges, or go back to MAIN. The choice is recorded
+ * on tap and acted on when the fade-out ends.
  */
 public class GameModeSelectSubscreen extends MenuSubscreen
 {	
@@ -22,6 +22,7 @@ public class GameModeSelectSubscreen extends MenuSubscreen
 		//texts
 		String free_play_txt = m_Screen.getGame().getResourceManager().getString(GameStrings.EStringID.FreePlayBtn.v());
 		String arcade_txt = m_Screen.getGame().getResourceManager().getString(GameStrings.EStringID.ArcadeBtn.v());
+		String challenges_txt = m_Screen.getGame().getResourceManager().getString(GameStrings.EStringID.ChallengesBtn.v());
 		
 		//main menu buttons
 		m_FreePlayBtn = new WideMenuButton(m_Screen, GameEnums.ELayer.GUI_BACKGROUND, free_play_txt);
@@ -39,6 +40,14 @@ public class GameModeSelectSubscreen extends MenuSubscreen
 		m_ArcadeBtn.setPosition(GameConstants.UI.GameModeSelect.s_ArcadeButtonPos);
 		m_ArcadeBtn.setEnabled(true, true);
 		m_Screen.registerButton(m_ArcadeBtn, false);
+		
+		m_ChallengesBtn = new WideMenuButton(m_Screen, GameEnums.ELayer.GUI_BACKGROUND, challenges_txt);
+		m_ChallengesBtn.setBackgroundIcon(m_Screen.getGame().getResourceManager().getTexture(SGE_ResourceManager.getPath("wideBtnNormal", SGE_Enums.EResourceType.GFX_PNG)),
+										  m_Screen.getGame().getResourceManager().getTexture(SGE_ResourceManager.getPath("wideBtnPressed", SGE_Enums.EResourceType.GFX_PNG)),
+										  m_Screen.getGame().getResourceManager().getTexture(SGE_ResourceManager.getPath("wideBtnDisabled", SGE_Enums.EResourceType.GFX_PNG)));
+		m_ChallengesBtn.setPosition(GameConstants.UI.GameModeSelect.s_ChallengesButtonPos);
+		m_ChallengesBtn.setEnabled(true, true);
+		m_Screen.registerButton(m_ChallengesBtn, false);
 		
 		// The back button is a plain square button with a foreground icon rather than a wide menu
 		// button.
@@ -130,7 +139,7 @@ public class GameModeSelectSubscreen extends MenuSubscreen
 	public void onButtonTap(SGE_UIButton button) 
 	{	
 		// Each branch stores its choice before starting the fade. The sound differs per button:
-		// cancel for back, choose for free play and ok for arcade.
+		// cancel for back, choose for free play and ok for arcade and challenges.
 		if (button == m_BackButton)
 		{
 			m_ButtonPressed = EButton.NONE;
@@ -150,6 +159,14 @@ public class GameModeSelectSubscreen extends MenuSubscreen
 		if (button == m_ArcadeBtn)
 		{
 			m_ButtonPressed = EButton.ARCADE;
+			getFadeWindow().startFade(SGE_Enums.EFadeWindowMode.FADEOUT, GameConstants.UI.s_QuickMenuFadeTime, m_Screen, false);
+			
+			m_Screen.playSound(GameConstants.UI.Audio.s_OkButtonSound);
+		}
+		else			
+		if (button == m_ChallengesBtn)
+		{
+			m_ButtonPressed = EButton.CHALLENGES;
 			getFadeWindow().startFade(SGE_Enums.EFadeWindowMode.FADEOUT, GameConstants.UI.s_QuickMenuFadeTime, m_Screen, false);
 			
 			m_Screen.playSound(GameConstants.UI.Audio.s_OkButtonSound);
@@ -185,10 +202,12 @@ public class GameModeSelectSubscreen extends MenuSubscreen
 	{	
 		m_FreePlayBtn.setEnabled(true, true);
 		m_ArcadeBtn.setEnabled(true, true);
+		m_ChallengesBtn.setEnabled(true, true);
 		m_BackButton.setEnabled(true, true);
 		
 		m_FreePlayBtn.setVisible(true);
 		m_ArcadeBtn.setVisible(true);
+		m_ChallengesBtn.setVisible(true);
 		m_BackButton.setVisible(true);
 		
 		getMenuScene().getSpaseship().setVisible(true);
@@ -204,10 +223,12 @@ public class GameModeSelectSubscreen extends MenuSubscreen
 		// Buttons are disabled as well as hidden while another subscreen is active.
 		m_FreePlayBtn.setEnabled(false, true);
 		m_ArcadeBtn.setEnabled(false, true);
+		m_ChallengesBtn.setEnabled(false, true);
 		m_BackButton.setEnabled(false, true);
 		
 		m_FreePlayBtn.setVisible(false);
 		m_ArcadeBtn.setVisible(false);
+		m_ChallengesBtn.setVisible(false);
 		m_BackButton.setVisible(false);
 	}
 	
@@ -218,5 +239,6 @@ public class GameModeSelectSubscreen extends MenuSubscreen
 	
 	protected WideMenuButton m_FreePlayBtn;
 	protected WideMenuButton m_ArcadeBtn;
+	protected WideMenuButton m_ChallengesBtn;
 	protected SGE_UIButton m_BackButton;
 }

@@ -181,6 +181,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 	protected GameEnums.EGameExitDestination m_GameExitType;
 
 	protected boolean m_PerformQuickLoad;
+	protected boolean m_PerformChallengeLoad;
 
 	//	backgrounds
 	protected BackgroundObject m_BackgroundSpaceshipInterior;
@@ -1172,6 +1173,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 
 						//item dropped, so clear grabber
 						m_Grabber.dropItem(drop_column);
+						m_GameField.setOnGrabberItem(null);
 						m_HasDroppedItemInCurrentMove = true;
 
 						// Every drop counts toward the star prize in arcade and toward the
@@ -1364,6 +1366,8 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 		m_GameField.setPoints(0);
 
 		//challenge mode loads its field from level script
+		// It is loaded once, in the fade-in that follows each reset.
+		m_PerformChallengeLoad = (m_GameMode == GameEnums.EGameMode.CHALLENGE);
 		if (m_GameMode != GameEnums.EGameMode.CHALLENGE)
 		{
 			// Challenge fields are built from the level script during fade-in.
@@ -2317,10 +2321,12 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 
 				m_PerformQuickLoad = false; //not needed anymore
 			}
-			else if (m_GameMode == GameEnums.EGameMode.CHALLENGE &&  m_ChallengeLevelScriptValue != null)
+			else if (m_GameMode == GameEnums.EGameMode.CHALLENGE &&  m_ChallengeLevelScriptValue != null && m_PerformChallengeLoad)
 			{
 				m_GameField.loadGameFieldFromString(this, m_ChallengeLevelScriptValue);
 				updateAfterStateLoad();
+
+				m_PerformChallengeLoad = false;
 			}
 
 			//if mode or level how to play page has not been shown yet,
@@ -2733,7 +2739,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 				{
 					// The finish screen is offered only the first time the last level is
 					// completed. The saved flag blocks it on later completions.
-					if (m_Level >= GameConstants.Levels.s_NumberOfLevels &&
+					if (m_GameMode == GameEnums.EGameMode.ARCADE && m_Level >= GameConstants.Levels.s_NumberOfLevels &&
 							!getXyZGame().getSaveManager().getGameFinished())
 					{
 						game_finished = true;

@@ -152,7 +152,7 @@ public class LevelSelectSubscreen extends MenuSubscreen {
         } else {
             // A level button is matched by identity against the built buttons. m_LevelToLoad is
             // already set before the dialog opens, so a later "yes" loads that level.
-            for (int i = 0; i < GameConstants.Levels.s_NumberOfLevels; ++i) {
+            for (int i = 0; i < m_Buttons.size(); ++i) {
                 LevelButton b = m_Buttons.elementAt(i);
                 if (b == button) {
                     m_LevelToLoad = b.getLevelNo();
@@ -303,6 +303,7 @@ public class LevelSelectSubscreen extends MenuSubscreen {
                 pos.set(GameConstants.UI.LevelSelect.s_FirstDotPosition);
                 pos.x += GameConstants.UI.LevelSelect.s_DistanceBtwDots * i;
                 dot.setPosition(pos);
+                m_Screen.attachObject(dot);
                 m_PageDots.add(dot);
             }
         }
@@ -334,6 +335,7 @@ public class LevelSelectSubscreen extends MenuSubscreen {
 
         for (int i = 0; i < m_PageDots.size(); ++i) {
             m_PageDots.elementAt(i).setVisible(false);
+            m_Screen.detachObject(m_PageDots.elementAt(i));
         }
         m_PageDots.clear();
     }
@@ -423,18 +425,21 @@ public class LevelSelectSubscreen extends MenuSubscreen {
      * m_Progress comes from updateProgressTxt, which must run first.
      */
     protected void updateAchievements() {
-        if (m_Progress >= 25) {
-            getXyZGame().getSocialFeaturesRequestHandler().unlockAchievement(GameEnums.EAchievement.ACHIEVE_25_PROGRESS_ARCADE);
-        }
-        if (m_Progress >= 50) {
-            getXyZGame().getSocialFeaturesRequestHandler().unlockAchievement(GameEnums.EAchievement.ACHIEVE_50_PROGRESS_ARCADE);
-        }
-        if (m_Progress >= 75) {
-            getXyZGame().getSocialFeaturesRequestHandler().unlockAchievement(GameEnums.EAchievement.ACHIEVE_75_PROGRESS_ARCADE);
-        }
-        // The top tier needs exactly 100.
-        if (m_Progress == 100) {
-            getXyZGame().getSocialFeaturesRequestHandler().unlockAchievement(GameEnums.EAchievement.ACHIEVE_100_PROGRESS_ARCADE);
+        // m_Progress is the shown mode's progress, so only arcade progress sends the arcade tiers.
+        if (m_GameMode == GameEnums.EGameMode.ARCADE) {
+            if (m_Progress >= 25) {
+                getXyZGame().getSocialFeaturesRequestHandler().unlockAchievement(GameEnums.EAchievement.ACHIEVE_25_PROGRESS_ARCADE);
+            }
+            if (m_Progress >= 50) {
+                getXyZGame().getSocialFeaturesRequestHandler().unlockAchievement(GameEnums.EAchievement.ACHIEVE_50_PROGRESS_ARCADE);
+            }
+            if (m_Progress >= 75) {
+                getXyZGame().getSocialFeaturesRequestHandler().unlockAchievement(GameEnums.EAchievement.ACHIEVE_75_PROGRESS_ARCADE);
+            }
+            // The top tier needs exactly 100.
+            if (m_Progress == 100) {
+                getXyZGame().getSocialFeaturesRequestHandler().unlockAchievement(GameEnums.EAchievement.ACHIEVE_100_PROGRESS_ARCADE);
+            }
         }
 
         // Star counts always come from arcade levels, whatever m_GameMode is.

@@ -19,6 +19,11 @@ public class Peek
 		return n;
 	}
 
+	public static float scaleX(SGE_AnimableGameObject object)
+	{
+		return object.m_ScaleX;
+	}
+
 	public static String question(SGE_Dialog dialog)
 	{
 		return dialog.m_Question;
