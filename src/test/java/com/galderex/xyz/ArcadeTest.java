@@ -140,10 +140,9 @@ public class ArcadeTest
 
 	void loseLevel()
 	{
-		for (int i = 0; i < 15 && play.game().m_LevelState == ELevelState.INGAME; ++i)
+		for (int i = 0; i < 20 && play.game().m_LevelState == ELevelState.INGAME; ++i)
 		{
-			host.tap(MID, 400);
-			host.waitMs(500);
+			play.drop();
 		}
 		assertTrue(host.waitFor(() -> host.screen().getDialogWindow().isVisible(), 15000));
 		assertEquals("Game Over\nRetry?", Peek.question(host.screen().getDialogWindow()));
