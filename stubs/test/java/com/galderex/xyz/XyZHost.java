@@ -235,7 +235,7 @@ public class XyZHost
 			return "app closed";
 		}
 		GameEnums.EMenuSubscreen sub = subscreen();
-		return screen().getClass().getSimpleName() + (sub != null ? " " + sub : "")
+		return screen().getClass().getSimpleName() + (sub != null ? " " + sub : "") + (screen().isPaused() ? " [paused]" : "")
 				+ (screen().getDialogWindow() != null && screen().getDialogWindow().isVisible() ? " [dialog]" : "")
 				+ (adsShown() ? " (ad banner shown)" : " (ad banner hidden)");
 	}
