@@ -70,6 +70,7 @@ public class FreePlayTest
 		GameScreen game = play.game();
 		assertEquals(EGameMode.FREE_PLAY, game.m_GameMode);
 		assertEquals(3, game.m_NumberOfBallTypes);
+		assertEquals(50, game.m_NextBallColorItem.getWeight());
 		assertFalse(game.isBonusAvailableToSpawn(EDroppableItemType.BONUS_BOMB));
 		assertTrue(game.isBonusAvailableToSpawn(EDroppableItemType.BONUS_RAINBOW));
 		assertEquals("false", save.loadValue("freePlay_bonusUnlocked0"));
