@@ -1269,7 +1269,8 @@ public class GameField
                 // cursor over column pairs: a column at or beyond the cursor queues itself and its
                 // pair partner, then the cursor jumps to the start of the next pair. Example with
                 // 6 columns: column 2 queues 2 and 3 and moves the cursor to 4; column 5 then
-                // queues 5 and 4, the cursor reaches 6 and the loop ends.
+                // queues 5 and 4, and the cursor reaches 6, past any later column. Every item is
+                // still recycled.
                 int column = item.getColumn();
 
                 //Recycle items instead of destroying directly
@@ -1291,7 +1292,6 @@ public class GameField
                     m_ColumnsToAnalyzeAfterDestroys.add(other_column);
                     
                     column_to_analyze += (even_column) ? 2 : 1;
-                    if(column_to_analyze >= GameConstants.GameField.s_ColumnsXPos.length) break;
                 }
             }
         }
@@ -1607,14 +1607,11 @@ public class GameField
             boolean not_checked_yet = (!hasThePointBeenAlreadyChecked(i, j));
             // Rainbow items join an area whatever its type, even if they were already checked, so
             // one rainbow can belong to areas of several types. Items of the area's own type join
-            // only once per scan.
+            // only once per scan, and a rainbow once per area.
             if((item != null && item.getType() == GameEnums.EDroppableItemType.BONUS_RAINBOW) || (same_type && not_checked_yet))
             {
-                //Add point
-                addScoreAreaPoint(i, j, item.getType()); 
-
-                //Flag set
-                added_new = true;
+                //Add point, flag set when new to the area
+                added_new = addScoreAreaPoint(i, j, item.getType());
             }
         }
 
@@ -1653,7 +1650,7 @@ public class GameField
 
     ////////////////////////////////////////////////////////////////////////
     //Helpers
-    protected void addScoreAreaPoint(int i, int j, GameEnums.EDroppableItemType type)
+    protected boolean addScoreAreaPoint(int i, int j, GameEnums.EDroppableItemType type)
     {
         //Check if point has been already added, only not added points are in the score area
         boolean already_added = false;
@@ -1705,6 +1702,8 @@ public class GameField
             point[0] = i;
             point[1] = j;
         }
+
+        return !already_added;
     }
 
     ////////////////////////////////////////////////////////////////////////
@@ -2210,8 +2209,8 @@ public class GameField
             //Hide the old
             if(item != null)
             {
-                // The old item is only hidden.
-                item.setVisible(false);
+                // The old item goes back to its pool, which hides it and takes it off the screen.
+                m_GameScene.getItemPool((item.isCameleon()) ? GameEnums.EDroppableItemType.BONUS_CAMELEON : item.getType()).recyclePoolItem(item);
             }
 
             //Add morph animation

@@ -28,4 +28,10 @@ public class Peek
 	{
 		return dialog.m_Question;
 	}
+
+	/** Whether the item is back in the pool, free to be obtained again. */
+	public static boolean free(SGE_ObjectPool<?> pool, Object item)
+	{
+		return pool.m_FreeItems.contains(item);
+	}
 }

@@ -99,6 +99,25 @@ public class ArcadeTest
 		assertEquals(-1, field.getBalance(3));
 		assertEquals(1, field.getBalance(2));
 		assertFalse(host.adsShown());
+		leave();
+
+		// Two rainbows side by side take the red in as one row.
+		String rainbow = "anim_bonusRainbow#5#inf#false";
+		play.continueFrom(EGameMode.ARCADE, 8, Play.quickSave(RED, 6, 3, items("0_1", rainbow, "1_1", rainbow, "3_0", BLUE), 0, 0));
+		host.drag(300, 400, 180, 400);
+		play.drop();
+		assertNull(play.game().m_GameField.getItem(0, 1));
+		assertNull(play.game().m_GameField.getItem(1, 1));
+		leave();
+
+		// A row in the last columns: every item of it goes back to its pool.
+		String orange = "ballOrange#5#inf#false";
+		play.continueFrom(EGameMode.ARCADE, 8, Play.quickSave(orange, 1, 3, items("6_1", orange, "7_1", orange, "4_0", BLUE), 0, 0));
+		DroppableItem last = play.game().m_GameField.getItem(7, 1);
+		host.drag(180, 400, 300, 400);
+		play.drop();
+		assertNull(play.game().m_GameField.getItem(7, 1));
+		assertTrue(Peek.free(play.game().getItemPool(GameEnums.EDroppableItemType.BALL_ORANGE), last));
 	}
 
 	@Test
