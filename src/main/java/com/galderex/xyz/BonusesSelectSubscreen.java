@@ -301,11 +301,11 @@ public class BonusesSelectSubscreen extends MenuSubscreen
 	        button.setChecked(should_be_checked, (is_dark_matter || info == GameEnums.EHowToPlayInfo.BONUS_ENERGY), is_unlocked);
 	        button.setVisible(true);
 	        
-			// Slots are counted from i - 1, so the first checkbox (i = 2) takes slot 1 and slot 0
-			// stays empty. With 4 per row, i = 2 goes to row 0, column 1; i = 4 to row 0, column
-			// 3; i = 5 to row 1, column 0.
-			int row = (i - 1) / GameConstants.UI.BonusesSelect.s_BtnsPerRow;
-			int column = (i - 1) % GameConstants.UI.BonusesSelect.s_BtnsPerRow;
+			// Slots are counted from i - 2, as the saved choices are, so the first checkbox (i = 2)
+			// takes slot 0. With 4 per row, i = 2 goes to row 0, column 0; i = 5 to row 0, column
+			// 3; i = 6 to row 1, column 0.
+			int row = (i - 2) / GameConstants.UI.BonusesSelect.s_BtnsPerRow;
+			int column = (i - 2) % GameConstants.UI.BonusesSelect.s_BtnsPerRow;
 
 			SGE_Vec2 pos = button.getPosition();
 			// Each step is one button plus one gap. Column 2 sits at s_FirstBtnPosition.x + 2 *

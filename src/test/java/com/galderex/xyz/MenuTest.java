@@ -258,5 +258,7 @@ public class MenuTest
 		BonusesSelectSubscreen bonuses = sub(EMenuSubscreen.BONUSES_SELECT);
 		float step = bonuses.m_Buttons.get(2).getPosition().x - bonuses.m_Buttons.get(1).getPosition().x;
 		assertEquals((80 + 22) * 2.25f, step, 0.01f);
+		// The first box takes the grid's first slot.
+		assertEquals(85 * 2.25f, bonuses.m_Buttons.get(0).getPosition().x, 0.01f);
 	}
 }
