@@ -20,6 +20,7 @@ public abstract class SGE_Game extends Game {
     protected SGE_Screen m_ScreenInBackground = null;
 
     public SGE_Game(SGE_Enums.EScreenOrientation so) {
+        this.m_ScreenOrientation = so;
         // This runs before subclass field initializers and constructor bodies, so an override sees
         // those fields unset.
         this.preInitConstants();

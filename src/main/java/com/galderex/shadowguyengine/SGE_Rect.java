@@ -88,7 +88,8 @@ public class SGE_Rect
 	}
 	
 	/**
-	 * True when any corner of either rectangle lies inside the other. Touching edges count as
+	 * True when any corner of either rectangle lies inside the other, or when they cross as a plus
+	 * sign, one spanning the other's width and the other its height. Touching edges count as
 	 * intersecting.
 	 */
 	public boolean intersects(SGE_Rect r)
@@ -99,6 +100,8 @@ public class SGE_Rect
 		SGE_Vec2 r_bottom_left = new SGE_Vec2(r.m_p1.x, r.m_p2.y);
 		
 		return contains(r.m_p1) || contains(r.m_p2) || contains(r_top_right) || contains(r_bottom_left) ||
-			r.contains(m_p1) || r.contains(m_p2) || r.contains(this_top_right) || r.contains(this_bottom_left);
+			r.contains(m_p1) || r.contains(m_p2) || r.contains(this_top_right) || r.contains(this_bottom_left) ||
+			(m_p1.x <= r.m_p1.x && m_p2.x >= r.m_p2.x && r.m_p1.y <= m_p1.y && r.m_p2.y >= m_p2.y) ||
+			(r.m_p1.x <= m_p1.x && r.m_p2.x >= m_p2.x && m_p1.y <= r.m_p1.y && m_p2.y >= r.m_p2.y);
 	}
 }

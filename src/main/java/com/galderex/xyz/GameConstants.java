@@ -423,6 +423,9 @@ public class GameConstants
         UI.InGame.s_ArcadeBestHeaderTxtPosition.mul(SGE_Constants.Units.s_Mul);
         UI.InGame.s_ArcadeBestValueTxtPosition.mul(SGE_Constants.Units.s_Mul);
         UI.InGame.s_ColumnWeightsYPos*= SGE_Constants.Units.s_Mul;
+        UI.InGame.s_SandsOfTimeBtnPosition.mul(SGE_Constants.Units.s_Mul);
+        UI.InGame.s_SandsOfTimeBtnFillMasRelPosition.mul(SGE_Constants.Units.s_Mul);
+        UI.InGame.s_SandsOfTimeBtnFillMaskMaxSize.mul(SGE_Constants.Units.s_Mul);
         UI.InGame.s_PauseBtnPosition.mul(SGE_Constants.Units.s_Mul);
         UI.InGame.EndMenu.s_CompletedTxtPosition.mul(SGE_Constants.Units.s_Mul);
         UI.InGame.EndMenu.s_ItemsDroppedHeaderTxtPosition.mul(SGE_Constants.Units.s_Mul);

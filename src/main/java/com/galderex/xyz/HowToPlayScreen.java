@@ -220,10 +220,8 @@ public class HowToPlayScreen extends SGE_Screen
 			m_FadeWindow.startFade(SGE_Enums.EFadeWindowMode.FADEIN, GameConstants.UI.s_StandardMenuFadeTime, this, false);
 			attachObject(m_FadeWindow);
 			
-			// The controller is sized by s_NumberOfPages, not by the info list.
-			// updatePagesPosition reads that many entries from m_InfoPages, so the list must hold
-			// at least that many.
-			m_PageSwipeController = new SGE_PageSwipeController(GameConstants.UI.HowToPlayMenu.s_NumberOfPages, SGE_Constants.Camera.s_Width);
+			// The controller is sized by the info list, one page per entry, as m_InfoPages is.
+			m_PageSwipeController = new SGE_PageSwipeController(m_InfoToUse.size(), SGE_Constants.Camera.s_Width);
 			
 			updatePagesPosition();
 			// force is true here so the first enabled states apply at once.
@@ -440,7 +438,7 @@ public class HowToPlayScreen extends SGE_Screen
 		// The controller advances with the frame time and whether the pointer is held down.
 		m_PageSwipeController.update(getTimeDelta(), m_PressedDown);
 		
-		for (int i = 0; i < GameConstants.UI.HowToPlayMenu.s_NumberOfPages; i++)
+		for (int i = 0; i < m_InfoPages.size(); i++)
 		{
 			HowToPlayPage	page = m_InfoPages.elementAt(i);
 			
