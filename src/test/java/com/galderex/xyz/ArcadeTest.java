@@ -99,7 +99,7 @@ public class ArcadeTest
 		assertEquals(-1, field.getBalance(3));
 		assertEquals(1, field.getBalance(2));
 		assertFalse(host.adsShown());
-		leave();
+		play.leave();
 
 		// Two rainbows side by side take the red in as one row.
 		String rainbow = "anim_bonusRainbow#5#inf#false";
@@ -108,7 +108,7 @@ public class ArcadeTest
 		play.drop();
 		assertNull(play.game().m_GameField.getItem(0, 1));
 		assertNull(play.game().m_GameField.getItem(1, 1));
-		leave();
+		play.leave();
 
 		// A row in the last columns: every item of it goes back to its pool.
 		String orange = "ballOrange#5#inf#false";
@@ -288,9 +288,7 @@ public class ArcadeTest
 		String field = layout(game.m_GameField);
 		GameEnums.EDroppableItemType held = game.m_GameField.getOnGrabberItem().getType();
 		int points = game.m_Points, combo = game.m_ComboModifier;
-		host.back();
-		assertTrue(play.dialogShown());
-		play.tap(YES_X, DIALOG_Y);
+		play.leave();
 		assertEquals(EMenuSubscreen.MAIN, host.subscreen());
 		assertTrue(((MainMenuSubscreen) ((MenuScreen) host.screen()).getSubscreen(EMenuSubscreen.MAIN)).m_ContinueBtn.isEnabled());
 		play.tap(MID, 400);
@@ -319,14 +317,6 @@ public class ArcadeTest
 		return seen;
 	}
 
-	/** Leaves the level for the main menu with Back, as a player would. */
-	void leave()
-	{
-		host.back();
-		assertTrue(play.dialogShown());
-		play.tap(YES_X, DIALOG_Y);
-	}
-
 	boolean fieldEmpty(GameField field)
 	{
 		return layout(field).replaceAll("[-,|]", "").isEmpty();
@@ -348,20 +338,20 @@ public class ArcadeTest
 			host.drag(240, 400, 240 + 32 * moves[i], 400);
 		}
 		assertTrue(bombInSight(game));
-		leave();
+		play.leave();
 
 		String bomb = "anim_bonusBombAboutToBlow#1#inf#false";
 		play.continueFrom(EGameMode.ARCADE, 8, Play.quickSave(bomb, 2, 4, items("1_0", RED, "2_1", BLUE, "3_1", GREEN), 0, 0));
 		play.drop();
 		assertTrue(layout(play.game().m_GameField), host.waitFor(() -> fieldEmpty(play.game().m_GameField), 5000));
-		leave();
+		play.leave();
 
 		String row = "anim_bonusRow#1#inf#false";
 		// The row bonus lands in slot 1 of the level, empty pair 2-3, the row of these items.
 		play.continueFrom(EGameMode.ARCADE, 8, Play.quickSave(row, 2, 4, items("0_1", RED, "1_1", BLUE, "4_1", GREEN, "5_1", GREEN), 0, 0));
 		play.drop();
 		assertTrue(layout(play.game().m_GameField), host.waitFor(() -> fieldEmpty(play.game().m_GameField), 5000));
-		leave();
+		play.leave();
 
 		play.continueFrom(EGameMode.ARCADE, 8, Play.quickSave(RED, 2, 4, items("awaiting2_0", "bonusEnergy#1#inf#false"), 0, 0));
 		play.drop();

@@ -78,9 +78,7 @@ public class FreePlayTest
 		play.drop();
 		play.drop();
 		String field = ArcadeTest.layout(game.m_GameField);
-		host.back();
-		assertTrue(play.dialogShown());
-		play.tap(YES_X, DIALOG_Y);
+		play.leave();
 		play.tap(MID, 400);
 		play.enterLevel();
 		assertEquals(EGameMode.FREE_PLAY, play.game().m_GameMode);
@@ -104,9 +102,7 @@ public class FreePlayTest
 		assertEquals(60, game.m_NextBallColorItem.getWeight());
 		assertEquals(0, Peek.layersHolding(game, preview));
 		assertEquals(1, Peek.layersHolding(game, game.m_NextBallColorItem));
-		host.back();
-		assertTrue(play.dialogShown());
-		play.tap(YES_X, DIALOG_Y);
+		play.leave();
 
 		// The table of drops between colours reaches the last colours too.
 		play.continueFrom(EGameMode.FREE_PLAY, -1, colours(17, 1, none, 0));

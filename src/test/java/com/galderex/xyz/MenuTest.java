@@ -1,5 +1,6 @@
 package com.galderex.xyz;
 
+import static com.galderex.xyz.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -25,36 +26,25 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest
 {
-	// Controls in layout units.
-	static final float MID = 240, ROW1 = 400, ROW2 = 480, ROW3 = 560, BOTTOM = 680;
-	static final float BACK_X = 90, SWARM_X = 160, GPLUS_X = 320, FB_X = 390;
-	static final float YES_X = 130, NO_X = 350, DIALOG_Y = 250;
+	// Controls in layout units, beside those in Play.
+	static final float ROW1 = 400, ROW2 = 480, ROW3 = 560;
+	static final float SWARM_X = 160, GPLUS_X = 320, FB_X = 390;
 
 	XyZHost host;
+	Play play;
 
 	@Before
 	public void start()
 	{
 		Swarm.reset();
 		host = XyZHost.launchToMenu();
-	}
-
-	void tapAndSettle(float x, float y)
-	{
-		host.tap(x, y);
-		assertTrue(host.settle());
+		play = new Play(host);
 	}
 
 	void backAndSettle()
 	{
 		host.back();
 		assertTrue(host.settle());
-	}
-
-	boolean dialogShown()
-	{
-		host.waitMs(600);
-		return host.screen().getDialogWindow().isVisible();
 	}
 
 	<T extends MenuSubscreen> T sub(EMenuSubscreen id)
@@ -73,39 +63,39 @@ public class MenuTest
 	public void mainMenuButtonsAndKeys()
 	{
 		assertFalse(this.<MainMenuSubscreen>sub(EMenuSubscreen.MAIN).m_ContinueBtn.isEnabled());
-		tapAndSettle(SWARM_X, BOTTOM);
+		play.tap(SWARM_X, BOTTOM);
 		assertTrue(Swarm.isInitialized());
 		assertEquals(0, Swarm.getDashboardRequests());
-		tapAndSettle(SWARM_X, BOTTOM);
+		play.tap(SWARM_X, BOTTOM);
 		assertEquals(1, Swarm.getDashboardRequests());
-		tapAndSettle(MID, ROW2);
+		play.tap(MID, ROW2);
 		assertEquals(EMenuSubscreen.GAMEMODE_SELECT, host.subscreen());
 		backAndSettle();
-		tapAndSettle(MID, ROW3);
+		play.tap(MID, ROW3);
 		assertEquals(EMenuSubscreen.OPTIONS, host.subscreen());
 		backAndSettle();
 		assertEquals(EMenuSubscreen.MAIN, host.subscreen());
 
 
-		tapAndSettle(FB_X, BOTTOM);
+		play.tap(FB_X, BOTTOM);
 		Intent link = shadowOf(host.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
-		tapAndSettle(GPLUS_X, BOTTOM);
+		play.tap(GPLUS_X, BOTTOM);
 		Intent other = shadowOf(host.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, other.getAction());
 		assertNotEquals(link.getData(), other.getData());
 
 		host.back();
-		assertTrue(dialogShown());
+		assertTrue(play.dialogShown());
 		host.back();
-		assertFalse(dialogShown());
-		tapAndSettle(BACK_X, BOTTOM);
-		assertTrue(dialogShown());
-		tapAndSettle(NO_X, DIALOG_Y);
-		assertFalse(dialogShown());
+		assertFalse(play.dialogShown());
+		play.tap(BACK_X, BOTTOM);
+		assertTrue(play.dialogShown());
+		play.tap(NO_X, DIALOG_Y);
+		assertFalse(play.dialogShown());
 		assertFalse(host.activity.isFinishing());
-		tapAndSettle(BACK_X, BOTTOM);
-		assertTrue(dialogShown());
+		play.tap(BACK_X, BOTTOM);
+		assertTrue(play.dialogShown());
 		host.tap(YES_X, DIALOG_Y);
 		host.waitMs(600);
 		assertTrue(host.activity.isFinishing());
@@ -118,8 +108,8 @@ public class MenuTest
 		save.updateLevelUnlocked(2, true);
 		save.updateLevelStar(1, GameEnums.EStarPrize.GOLD);
 		save.save();
-		tapAndSettle(MID, ROW2);
-		tapAndSettle(MID, ROW1);
+		play.tap(MID, ROW2);
+		play.tap(MID, ROW1);
 		assertEquals(EMenuSubscreen.LEVEL_SELECT, host.subscreen());
 		LevelSelectSubscreen levels = sub(EMenuSubscreen.LEVEL_SELECT);
 		assertEquals(20, levels.m_Buttons.size());
@@ -130,14 +120,14 @@ public class MenuTest
 		assertEquals(GameEnums.EStarPrize.GOLD, levels.m_Buttons.get(0).m_CurrentStarPrize);
 		assertEquals(" " + save.getProgressPercent(GameEnums.EGameMode.ARCADE) + "%", Peek.text(levels.m_ProgressTxt));
 		assertNotEquals(" 0%", Peek.text(levels.m_ProgressTxt));
-		tapAndSettle(BACK_X, BOTTOM);
+		play.tap(BACK_X, BOTTOM);
 		assertEquals(EMenuSubscreen.GAMEMODE_SELECT, host.subscreen());
 
-		tapAndSettle(MID, ROW2);
+		play.tap(MID, ROW2);
 		assertEquals(EMenuSubscreen.BONUSES_SELECT, host.subscreen());
-		tapAndSettle(BACK_X, BOTTOM);
+		play.tap(BACK_X, BOTTOM);
 		assertEquals(EMenuSubscreen.GAMEMODE_SELECT, host.subscreen());
-		tapAndSettle(BACK_X, BOTTOM);
+		play.tap(BACK_X, BOTTOM);
 		assertEquals(EMenuSubscreen.MAIN, host.subscreen());
 	}
 
@@ -150,8 +140,8 @@ public class MenuTest
 			save.updateLevelUnlocked(level, true);
 		}
 		save.save();
-		tapAndSettle(MID, ROW2);
-		tapAndSettle(MID, ROW2);
+		play.tap(MID, ROW2);
+		play.tap(MID, ROW2);
 		BonusesSelectSubscreen bonuses = sub(EMenuSubscreen.BONUSES_SELECT);
 		int boxes = 0, enabled = 0;
 		SGE_UICheckBox box = null;
@@ -171,7 +161,7 @@ public class MenuTest
 		assertTrue(enabled > 0 && enabled < 19);
 		boolean checked = box.isChecked();
 		float mul = SGE_Constants.Units.s_Mul;
-		tapAndSettle(box.getPosition().x / mul, box.getPosition().y / mul);
+		play.tap(box.getPosition().x / mul, box.getPosition().y / mul);
 		assertEquals(!checked, box.isChecked());
 		host.back();
 		assertTrue(host.settle());
@@ -181,30 +171,30 @@ public class MenuTest
 	@Test
 	public void optionsSwitchesResetAndCredits()
 	{
-		tapAndSettle(MID, ROW3);
+		play.tap(MID, ROW3);
 		OptionsSubscreen options = sub(EMenuSubscreen.OPTIONS);
 		host.game().getSaveManager().updateLevelUnlocked(2, true);
 		host.game().getSaveManager().save();
-		tapAndSettle(MID, ROW3);
-		assertTrue(dialogShown());
-		tapAndSettle(NO_X, DIALOG_Y);
+		play.tap(MID, ROW3);
+		assertTrue(play.dialogShown());
+		play.tap(NO_X, DIALOG_Y);
 		assertTrue(host.game().getSaveManager().isLevelUnlocked(2));
-		tapAndSettle(MID, ROW3);
-		assertTrue(dialogShown());
-		tapAndSettle(YES_X, DIALOG_Y);
+		play.tap(MID, ROW3);
+		assertTrue(play.dialogShown());
+		play.tap(YES_X, DIALOG_Y);
 		assertFalse(host.game().getSaveManager().isLevelUnlocked(2));
 
-		tapAndSettle(MID, 320);
+		play.tap(MID, 320);
 		assertFalse(host.game().getSaveManager().isSoundOn());
-		tapAndSettle(MID, ROW1);
+		play.tap(MID, ROW1);
 		assertFalse(host.game().getSaveManager().isMusicOn());
 		assertFalse(musicPlaying());
-		tapAndSettle(MID, ROW1);
+		play.tap(MID, ROW1);
 		assertTrue(musicPlaying());
-		tapAndSettle(MID, ROW1);
+		play.tap(MID, ROW1);
 		assertFalse(options.m_MusicBtn.getState());
 
-		tapAndSettle(MID, ROW2);
+		play.tap(MID, ROW2);
 		assertEquals(EMenuSubscreen.CREDITS, host.subscreen());
 		CreditsSubscreen credits = sub(EMenuSubscreen.CREDITS);
 		assertEquals("Version 1.0.3", Peek.text(credits.m_VersionTxt));
@@ -228,23 +218,23 @@ public class MenuTest
 		SaveManager save = host.game().getSaveManager();
 		save.updateLevelUnlocked(2, true);
 		save.save();
-		tapAndSettle(MID, ROW3);
-		tapAndSettle(MID, ROW3);
-		assertTrue(dialogShown());
+		play.tap(MID, ROW3);
+		play.tap(MID, ROW3);
+		assertTrue(play.dialogShown());
 		backAndSettle();
-		assertFalse(dialogShown());
+		assertFalse(play.dialogShown());
 		assertEquals(EMenuSubscreen.OPTIONS, host.subscreen());
 		assertTrue(save.isLevelUnlocked(2));
 
-		tapAndSettle(MID, ROW3);
-		assertTrue(dialogShown());
-		tapAndSettle(YES_X, DIALOG_Y);
+		play.tap(MID, ROW3);
+		assertTrue(play.dialogShown());
+		play.tap(YES_X, DIALOG_Y);
 		backAndSettle();
 		assertEquals(EMenuSubscreen.MAIN, host.subscreen());
 		host.back();
-		assertTrue(dialogShown());
+		assertTrue(play.dialogShown());
 		host.back();
-		assertFalse(dialogShown());
+		assertFalse(play.dialogShown());
 		assertFalse(host.activity.isFinishing());
 	}
 
@@ -253,8 +243,8 @@ public class MenuTest
 	public void hdBonusGridKeepsTheLevelGridSpacing()
 	{
 		host.game().getSaveManager().updateLevelUnlocked(3, true);
-		tapAndSettle(MID, ROW2);
-		tapAndSettle(MID, ROW2);
+		play.tap(MID, ROW2);
+		play.tap(MID, ROW2);
 		BonusesSelectSubscreen bonuses = sub(EMenuSubscreen.BONUSES_SELECT);
 		float step = bonuses.m_Buttons.get(2).getPosition().x - bonuses.m_Buttons.get(1).getPosition().x;
 		assertEquals((80 + 22) * 2.25f, step, 0.01f);

@@ -35,6 +35,14 @@ public class Play
 		return host.screen().getDialogWindow() != null && host.screen().getDialogWindow().isVisible();
 	}
 
+	/** Leaves the level for the main menu with Back, as a player would. */
+	void leave()
+	{
+		host.back();
+		assertTrue(dialogShown());
+		tap(YES_X, DIALOG_Y);
+	}
+
 	/** Waits for the level to load, leaves a how-to-play page shown at its start, and waits for play. */
 	boolean enterLevel()
 	{
