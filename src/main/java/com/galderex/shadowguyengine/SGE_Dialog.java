@@ -31,9 +31,10 @@ public class SGE_Dialog extends SGE_UIElement {
     public SGE_Dialog(SGE_Screen screen, int background_layer, int foreground_layer, int foreground_layer_2) {
         super(screen, foreground_layer);
 
-        // Full-screen backdrop anchored at the origin, hidden until show().
+        // Full-screen backdrop centred on the design area, since it is drawn about its centre, and
+        // hidden until show().
         SGE_Vec2 pos = m_Rectangle.getPosition();
-        pos.set(0.0f, 0.0f);
+        pos.set(SGE_Constants.Camera.s_WidthHalved, SGE_Constants.Camera.s_HeightHalved);
         m_Rectangle.setPosition(pos);
         m_Rectangle.setWidth(SGE_Constants.Camera.s_Width);
         m_Rectangle.setHeight(SGE_Constants.Camera.s_Height);

@@ -37,6 +37,7 @@ public abstract class SGE_Game extends Game {
 
     @Override public void dispose() {
         if(this.m_ResourceManager != null ) this.m_ResourceManager.dispose();
+        if(this.m_SpriteBatch != null ) this.m_SpriteBatch.dispose();
         super.dispose();
     }
 

@@ -16,10 +16,9 @@ public class SGE_ValueListScript
   public SGE_ValueListScript( InputStream a_ListInfoFile )
   {
     // Process info
-    try 
+    // Read file stream, closed however the reading ends
+    try ( DataInputStream file = new DataInputStream( a_ListInfoFile ) )
     {
-      // Read file stream
-      DataInputStream file = new DataInputStream( a_ListInfoFile );
       String line;
 
       do 
@@ -36,8 +35,6 @@ public class SGE_ValueListScript
           m_Lists.add( list_definition );
         }
       } while ( line != null );
-
-      file.close();
     }
     catch ( IOException e )
     {

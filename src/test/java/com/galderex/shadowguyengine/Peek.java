@@ -29,6 +29,11 @@ public class Peek
 		return dialog.m_Question;
 	}
 
+	public static SGE_RectangleObject backdrop(SGE_Dialog dialog)
+	{
+		return dialog.m_Rectangle;
+	}
+
 	/** Whether the item is back in the pool, free to be obtained again. */
 	public static boolean free(SGE_ObjectPool<?> pool, Object item)
 	{

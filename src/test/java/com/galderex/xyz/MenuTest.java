@@ -13,6 +13,7 @@ import com.galderex.shadowguyengine.Peek;
 import com.galderex.shadowguyengine.SGE_Constants;
 import com.galderex.shadowguyengine.SGE_ResourceManager;
 import com.galderex.shadowguyengine.SGE_UICheckBox;
+import com.galderex.shadowguyengine.SGE_Vec2;
 import com.galderex.shadowguyengine.SGE_Enums.EResourceType;
 import com.galderex.xyz.GameEnums.EMenuSubscreen;
 import com.swarmconnect.Swarm;
@@ -87,6 +88,10 @@ public class MenuTest
 
 		host.back();
 		assertTrue(play.dialogShown());
+		// The backdrop is drawn about its centre, so it covers the screen only from the middle.
+		SGE_Vec2 backdrop = Peek.backdrop(host.screen().getDialogWindow()).getPosition();
+		assertEquals(SGE_Constants.Camera.s_WidthHalved, backdrop.x, 0.01f);
+		assertEquals(SGE_Constants.Camera.s_HeightHalved, backdrop.y, 0.01f);
 		host.back();
 		assertFalse(play.dialogShown());
 		play.tap(BACK_X, BOTTOM);
