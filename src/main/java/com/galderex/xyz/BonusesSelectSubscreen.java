@@ -1,5 +1,6 @@
 package com.galderex.xyz;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.galderex.shadowguyengine.SGE_Enums;
@@ -205,9 +206,8 @@ public class BonusesSelectSubscreen extends MenuSubscreen
 	@Override
 	public void onKey (int key_code, SGE_Enums.EKeyAction action)
 	{
-		// In libGDX, 4 is the Back key and 131 is Escape. Both act only on key down, so one press
-		// gives one action.
-		if ((key_code == 4 || key_code == 131) && action == SGE_Enums.EKeyAction.DOWN)
+		// Both keys act only on key down, so one press gives one action.
+		if ((key_code == Input.Keys.BACK || key_code == Input.Keys.ESCAPE) && action == SGE_Enums.EKeyAction.DOWN)
 		{	
 			// Back closes an open dialog first, and only leaves the subscreen when no dialog is
 			// showing.

@@ -1,5 +1,6 @@
 package com.galderex.xyz;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.galderex.shadowguyengine.SGE_Enums;
 import com.galderex.shadowguyengine.SGE_FadeWindow;
@@ -208,7 +209,7 @@ public class CreditsSubscreen extends MenuSubscreen
 	public void onKey(int key_code, SGE_Enums.EKeyAction key_action)
 	{
 		// back or escape key
-		if(key_code == 4 || key_code == 131)
+		if(key_code == Input.Keys.BACK || key_code == Input.Keys.ESCAPE)
 		{
 			// Acting on DOWN only means one key press starts one fade, not a second one on
 			// release.

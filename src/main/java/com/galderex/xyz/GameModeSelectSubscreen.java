@@ -1,5 +1,6 @@
 package com.galderex.xyz;
 
+import com.badlogic.gdx.Input;
 import com.galderex.shadowguyengine.SGE_Enums;
 import com.galderex.shadowguyengine.SGE_FadeWindow;
 import com.galderex.shadowguyengine.SGE_ResourceManager;
@@ -181,9 +182,9 @@ public class GameModeSelectSubscreen extends MenuSubscreen
 	@Override
 	public void onKey(int key_code, SGE_Enums.EKeyAction action) 
 	{
-		// Reacts only on key-down of these two codes. Unlike the back button, it plays no sound
+		// Reacts only on key-down of these two keys. Unlike the back button, it plays no sound
 		// and uses the standard fade time instead of the quick one.
-		if ((key_code == '\4' || key_code == '\203') && action == SGE_Enums.EKeyAction.DOWN)
+		if ((key_code == Input.Keys.BACK || key_code == Input.Keys.ESCAPE) && action == SGE_Enums.EKeyAction.DOWN)
 		{
 			m_ButtonPressed = EButton.NONE;
 			getFadeWindow().startFade(SGE_Enums.EFadeWindowMode.FADEOUT, GameConstants.UI.s_StandardMenuFadeTime, m_Screen, false);

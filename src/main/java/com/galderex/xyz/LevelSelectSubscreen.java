@@ -186,7 +186,7 @@ public class LevelSelectSubscreen extends MenuSubscreen {
     @Override
     public void onKey(int key_code, SGE_Enums.EKeyAction action) {
         // Acts only on key DOWN, so one press triggers one action.
-        if ((key_code == Input.Keys.BACK || key_code == 131)
+        if ((key_code == Input.Keys.BACK || key_code == Input.Keys.ESCAPE)
                 && action == SGE_Enums.EKeyAction.DOWN) {
             // While the dialog is open the back key only closes it, and the subscreen stays put.
             if (m_Screen.getDialogWindow() != null && m_Screen.getDialogWindow().isVisible()) {

@@ -1,5 +1,6 @@
 package com.galderex.xyz;
 
+import com.badlogic.gdx.Input;
 import com.galderex.shadowguyengine.SGE_Enums;
 import com.galderex.shadowguyengine.SGE_FadeWindow;
 import com.galderex.shadowguyengine.SGE_ResourceManager;
@@ -241,8 +242,8 @@ public class OptionsSubscreen extends MenuSubscreen {
 
     @Override
     public void onKey(int key_code, SGE_Enums.EKeyAction action) {
-        // Either key code is handled the same way as the Back button.
-        if (key_code == 4 || key_code == 131) {
+        // Either key is handled the same way as the Back button.
+        if (key_code == Input.Keys.BACK || key_code == Input.Keys.ESCAPE) {
             // Only key-down starts the fade, so one press gives one fade and one sound.
             if (action == SGE_Enums.EKeyAction.DOWN) {
                 // While the reset dialog is open the back key only closes it.
