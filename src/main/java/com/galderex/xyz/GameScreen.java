@@ -1703,14 +1703,14 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 			m_ItemsHeaderTxt.setPosition(InGame.s_ItemsHeaderTxtPosition);
 			m_ItemsHeaderTxt.setText(items_header_txt);
 			m_ItemsHeaderTxt.setHorizontalAlign(ETextHorizontalAlign.RIGHT);
-			m_ItemsHeaderTxt.setVisible(m_GameMode == GameEnums.EGameMode.ARCADE ? true : false);
+			m_ItemsHeaderTxt.setVisible(m_GameMode == GameEnums.EGameMode.ARCADE);
 			attachObject(m_ItemsHeaderTxt);
 
 			m_ItemsTxt = new SGE_UIText(this, GameEnums.ELayer.GUI_FOREGROUND.v(),
 					big_font);
 			m_ItemsTxt.setHorizontalAlign(ETextHorizontalAlign.LEFT);
 			m_ItemsTxt.setPosition(InGame.s_ItemsTxtPosition);
-			m_ItemsTxt.setVisible(m_GameMode == GameEnums.EGameMode.ARCADE ? true : false);
+			m_ItemsTxt.setVisible(m_GameMode == GameEnums.EGameMode.ARCADE);
 			attachObject(m_ItemsTxt);
 
 			String fuel_header_txt = getGame().getResourceManager().getString(
@@ -1720,14 +1720,14 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 			m_FuelHeaderTxt.setPosition(InGame.s_FuelHeaderTxtPosition);
 			m_FuelHeaderTxt.setText(fuel_header_txt);
 			m_FuelHeaderTxt.setHorizontalAlign(ETextHorizontalAlign.RIGHT);
-			m_FuelHeaderTxt.setVisible(m_GameMode != GameEnums.EGameMode.CHALLENGE ? true : false);
+			m_FuelHeaderTxt.setVisible(m_GameMode != GameEnums.EGameMode.CHALLENGE);
 			attachObject(m_FuelHeaderTxt);
 
 			m_FuelValueTxt = new SGE_UIText(this, GameEnums.ELayer.GUI_FOREGROUND.v(),
 					big_font);
 			m_FuelValueTxt.setHorizontalAlign(ETextHorizontalAlign.LEFT);
 			m_FuelValueTxt.setPosition(InGame.s_FreePlayFuelValueTxtPosition);
-			m_FuelValueTxt.setVisible(m_GameMode == GameEnums.EGameMode.FREE_PLAY ? true : false);
+			m_FuelValueTxt.setVisible(m_GameMode == GameEnums.EGameMode.FREE_PLAY);
 			attachObject(m_FuelValueTxt);
 
 			String hi_score_header_txt = getGame().getResourceManager().getString(
@@ -1774,7 +1774,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 			m_NextColorInTxt.setPosition(InGame.s_FreePlayNextColorHeaderPosition);
 			m_NextColorInTxt.setText(next_color_in_header_txt);
 			m_NextColorInTxt.setHorizontalAlign(ETextHorizontalAlign.CENTER);
-			m_NextColorInTxt.setVisible(m_GameMode == GameEnums.EGameMode.FREE_PLAY ? true : false);
+			m_NextColorInTxt.setVisible(m_GameMode == GameEnums.EGameMode.FREE_PLAY);
 			attachObject(m_NextColorInTxt);
 
 			m_PauseButton = new SGE_UIButton(this, GameEnums.ELayer.GUI_FOREGROUND.v(),
@@ -1930,7 +1930,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 			m_FuelBarOutline.startAnimation("fuelBarOutline", true);
 
 			m_FuelBarOutline.setPosition(InGame.s_FuelBarPos);
-			m_FuelBarOutline.setVisible(m_GameMode == GameEnums.EGameMode.ARCADE ? true : false);
+			m_FuelBarOutline.setVisible(m_GameMode == GameEnums.EGameMode.ARCADE);
 			attachObject(m_FuelBarOutline);
 
 			m_FuelBar = new SGE_UIElement(this, GameEnums.ELayer.GUI_FOREGROUND.v());
@@ -1939,7 +1939,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 			m_FuelBar.startAnimation("fuelBar", true);
 
 			m_FuelBar.setPosition(InGame.s_FuelBarPos);
-			m_FuelBar.setVisible(m_GameMode == GameEnums.EGameMode.ARCADE ? true : false);
+			m_FuelBar.setVisible(m_GameMode == GameEnums.EGameMode.ARCADE);
 			attachObject(m_FuelBar);
 
 			m_FuelBarMask = new SGE_RectangleObject(this, GameEnums.ELayer.GUI_FOREGROUND.v());
@@ -1951,7 +1951,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 					getGame().getResourceManager().getTexture(
 							SGE_ResourceManager.getPath("pix_black", EResourceType.GFX_PNG)));
 			m_FuelBarMask.startAnimation("black", true);
-			m_FuelBarMask.setVisible(m_GameMode == GameEnums.EGameMode.ARCADE ? true : false);
+			m_FuelBarMask.setVisible(m_GameMode == GameEnums.EGameMode.ARCADE);
 			attachObject(m_FuelBarMask);
 
 			m_PointsGained =  new Vector<FlyingPoints>();
@@ -2920,7 +2920,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 			// would overshoot it, or when instant is set.
 			float max_move_distance = GameConstants.Items.s_MovingSpeed*m_TimeDelta;
 
-			boolean is_lowering = desired_y > pos.y ? true : false;
+			boolean is_lowering = desired_y > pos.y;
 			float y_to_set = pos.y + (is_lowering ? max_move_distance : -max_move_distance);
 			boolean exceed =
 					is_lowering ? (y_to_set >= desired_y) : (y_to_set <= desired_y);
@@ -2965,7 +2965,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 		{
 			BackgroundObject opening = m_AwaitingItemsOpenings[i];
 			// Hides the glass opening of the column an item is being dropped into.
-			opening.setVisible((opening == null || i != m_Grabber.getLastDropColumn() || !m_Grabber.isDroppingItem()) ? true : false);
+			opening.setVisible(opening == null || i != m_Grabber.getLastDropColumn() || !m_Grabber.isDroppingItem());
 		}
 	}
 

@@ -212,7 +212,7 @@ public class LoadingScreen extends SGE_LoadingScreen {
                     .getTexture(SGE_ResourceManager.getPath("xyz_loadingEyePupil", SGE_Enums.EResourceType.GFX_PNG)));
             m_XyZEyePupil.startAnimation("xyz_loadingEyePupil", true);
             // During initial loading the pupil stays hidden and update() also stops moving it.
-            m_XyZEyePupil.setVisible(m_InitialLoading ? false : true);
+            m_XyZEyePupil.setVisible(!m_InitialLoading);
             attachObject(m_XyZEyePupil);
 
             m_ProgressBar = new SGE_RectangleObject(this, GameEnums.ELayer.GUI_FOREGROUND.v());

@@ -182,7 +182,7 @@ public class OptionsSubscreen extends MenuSubscreen {
             // Toggles the switch, then reads the new state back from the button so the saved value
             // matches what the button shows.
             boolean state = m_SoundsBtn.getState();
-            m_SoundsBtn.setState(state ? false : true);
+            m_SoundsBtn.setState(!state);
             boolean sounds_state = m_SoundsBtn.getState();
             // The new setting is stored and written out right away, so it is kept even if the
             // player leaves the screen without Back.
@@ -196,7 +196,7 @@ public class OptionsSubscreen extends MenuSubscreen {
         // Music button
         else if (button == m_MusicBtn) {
             boolean state = m_MusicBtn.getState();
-            m_MusicBtn.setState(state ? false : true);
+            m_MusicBtn.setState(!state);
             boolean music_state = m_MusicBtn.getState();
             getXyZGame().getSaveManager().updateMusicOn(music_state);
             getXyZGame().getSaveManager().saveOptions();

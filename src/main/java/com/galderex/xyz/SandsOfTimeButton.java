@@ -77,7 +77,7 @@ public class SandsOfTimeButton extends SGE_UIButton {
         }
 
         // If fully filled - enable button, otherwise disable button
-        setEnabled(m_FillLevel ==  100 ? true : false);
+        setEnabled(m_FillLevel == 100);
 
         // Update current smoothed value
         if (isEnabled() || m_FillLevel < m_ShownLevel) {
