@@ -766,9 +766,8 @@ public abstract class SGE_Screen
 			if (m_MusicPlayedName != null && !m_MusicPlayedName.equals(music_name)) {
 				stopMusic();
 			}
-			Music asset = getGame().getResourceManager().getMusic(music_name);
-			if (asset != null) {
-				Music music = (Music)asset;
+			Music music = getGame().getResourceManager().getMusic(music_name);
+			if (music != null) {
 				music.setVolume(1.0f);
 				music.play();
 				// The screen is notified when the track ends, through the
@@ -788,9 +787,8 @@ public abstract class SGE_Screen
 		if (m_MusicPlayedName != null) {			
 			// The track is looked up by name rather than through m_MusicPlayed. Both fields are
 			// cleared even when the lookup fails.
-			Music asset = getGame().getResourceManager().getMusic(m_MusicPlayedName);
-			if (asset != null) {
-				Music music = (Music)asset;
+			Music music = getGame().getResourceManager().getMusic(m_MusicPlayedName);
+			if (music != null) {
 				music.stop();
 			}
 			
@@ -807,9 +805,8 @@ public abstract class SGE_Screen
 	public void playSound(String sound_name) {
 		// get sound handle
 		if (getGame().getSGESaveManager().isSoundOn()) {
-			Sound asset = getGame().getResourceManager().getSound(sound_name);
-			if (asset != null) {
-				Sound sound = (Sound)asset;
+			Sound sound = getGame().getResourceManager().getSound(sound_name);
+			if (sound != null) {
 				sound.play();			
 			}
 		}
@@ -826,9 +823,8 @@ public abstract class SGE_Screen
 		// This returns -1 when sound is off or the asset is missing, so callers must check the id
 		// before stopping or pausing.
 		if (getGame().getSGESaveManager().isSoundOn()) {
-			Sound asset = getGame().getResourceManager().getSound(sound_name);
-			if (asset != null) {
-				Sound sound = (Sound)asset;
+			Sound sound = getGame().getResourceManager().getSound(sound_name);
+			if (sound != null) {
 				return_val = sound.loop();
 			}
 		}
@@ -844,9 +840,8 @@ public abstract class SGE_Screen
 	public void stopSound(String sound_name, long sound_id, boolean immidiately) {
 		// Unlike play and resume, stop and pause ignore the sound setting, so a loop can still be
 		// stopped after sound is turned off.
-		Sound asset = getGame().getResourceManager().getSound(sound_name);
-		if (asset != null) {
-			Sound sound = (Sound)asset;
+		Sound sound = getGame().getResourceManager().getSound(sound_name);
+		if (sound != null) {
 			
 			if (immidiately) {
 				sound.stop(sound_id);
@@ -864,9 +859,8 @@ public abstract class SGE_Screen
 	 * @param sound_id ID of the sound to pause
 	 */
 	public void pauseSound(String sound_name, long sound_id) {
-		Sound asset = getGame().getResourceManager().getSound(sound_name);
-		if (asset != null) {
-			Sound sound = (Sound)asset;
+		Sound sound = getGame().getResourceManager().getSound(sound_name);
+		if (sound != null) {
 			sound.pause(sound_id);
 		}
 	}
@@ -879,9 +873,8 @@ public abstract class SGE_Screen
 	public void resumeSound(String sound_name, long sound_id) {
 		// A paused sound is not resumed while sound is off.
 		if (getGame().getSGESaveManager().isSoundOn()) {
-			Sound asset = getGame().getResourceManager().getSound(sound_name);
-			if (asset != null) {
-				Sound sound = (Sound)asset;
+			Sound sound = getGame().getResourceManager().getSound(sound_name);
+			if (sound != null) {
 				sound.resume(sound_id);
 			}
 		}
