@@ -12,9 +12,9 @@ public class SGE_Utils
     // The int casts truncate, so fractions never round up.
     int seconds      = ( int )a_TimeInSeconds % 60;
     // For 75.5 s: minutes 1, seconds 15, and (75500 - 15000 - 60000) / 10 = 50.
-    int miliseconds  = ( ( int )( 1000 * a_TimeInSeconds ) - ( seconds * 1000 ) - ( minutes * 1000 * 60 ) ) / 10;
+    int hundredths   = ( ( int )( 1000 * a_TimeInSeconds ) - ( seconds * 1000 ) - ( minutes * 1000 * 60 ) ) / 10;
 
-    return String.format( "%02d : %02d : %02d", minutes, seconds, miliseconds );
+    return String.format( "%02d : %02d : %02d", minutes, seconds, hundredths );
   }
 
   // Takes in a float value representing a delay between two time points, last time point

@@ -16,7 +16,7 @@ public class BonusCameleon extends Bonus
 	//used for morphing animation
 	protected BackgroundObject 	m_ItemMorph;
 	//boolean checked when item finished morphing
-	protected boolean			m_FinishTransfromingNextFrame;
+	protected boolean			m_FinishTransformingNextFrame;
 	
 	public BonusCameleon( final SGE_Screen scene, IDroppableItemEffectTarget effect_target )
 	{
@@ -39,7 +39,7 @@ public class BonusCameleon extends Bonus
 		m_ItemMorph.setVisible( false );
 		m_Screen.attachObject( m_ItemMorph );
 		//by default dont check finished morph 
-		m_FinishTransfromingNextFrame = false;
+		m_FinishTransformingNextFrame = false;
 	}
 
 	@Override public GameEnums.EDroppableItemType getType()
@@ -91,7 +91,7 @@ public class BonusCameleon extends Bonus
 		if( m_ItemMorph.getCurrentAnimation() == animation )
 		{
 			//signalize that in next update item must change its state back to normal
-			m_FinishTransfromingNextFrame = true;
+			m_FinishTransformingNextFrame = true;
 			//hide morphing anim
 			m_ItemMorph.setVisible( false );
 		} else
@@ -103,11 +103,11 @@ public class BonusCameleon extends Bonus
 		super.update();
 		
 		// Runs after super.update, so the parent sees TRANSFORMING for this frame.
-		if( m_FinishTransfromingNextFrame )
+		if( m_FinishTransformingNextFrame )
 		{
 			//finish morphing
 			setState( GameEnums.EItemState.NORMAL );
-			m_FinishTransfromingNextFrame = false;
+			m_FinishTransformingNextFrame = false;
 		}
 	}
 	

@@ -240,7 +240,7 @@ public class BonusesSelectSubscreen extends MenuSubscreen
         m_BackButton.setVisible(true);
         m_StartButton.setEnabled(true, true);
         m_StartButton.setVisible(true);
-        getMenuScene().getSpaseship().setVisible(false);
+        getMenuScene().getSpaceship().setVisible(false);
         getMenuScene().getFullscreenSpace().setVisible(true);
 
 		m_Buttons = new Vector<SGE_UICheckBox>();
@@ -319,7 +319,7 @@ public class BonusesSelectSubscreen extends MenuSubscreen
 			// Keeping the two calls paired stops stale checkboxes from still taking taps.
 			m_Screen.registerButton(button, false);
 		}
-		getMenuScene().getSpaseship().getInteriorFinishGame().setVisible(false);
+		getMenuScene().getSpaceship().getInteriorFinishGame().setVisible(false);
 	}
 	
 	@Override

@@ -236,13 +236,13 @@ public class CreditsSubscreen extends MenuSubscreen
 		
 		// Swaps the spaceship view for the fullscreen space background while the credits are
 		// shown.
-		getMenuScene().getSpaseship().setVisible(false);
+		getMenuScene().getSpaceship().setVisible(false);
 		getMenuScene().getFullscreenSpace().setVisible(true);
 		
 		// The credits reopen unscrolled. update() applies the reset offset on the next frame.
 		m_CurrentObjectsMove = 0;
 
-		getMenuScene().getSpaseship().getInteriorFinishGame().setVisible(false);
+		getMenuScene().getSpaceship().getInteriorFinishGame().setVisible(false);
 	}
 
 	@Override

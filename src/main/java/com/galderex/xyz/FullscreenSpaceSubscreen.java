@@ -69,7 +69,7 @@ public class FullscreenSpaceSubscreen extends MenuSubscreen {
     public void onSubsceneActivate() {
         // Swaps the menu scene from the spaceship to the fullscreen space view. Nothing in this
         // class switches them back, as onSubsceneDeactivate is empty.
-        getMenuScene().getSpaseship().setVisible(false);
+        getMenuScene().getSpaceship().setVisible(false);
         getMenuScene().getFullscreenSpace().setVisible(true);
     }
 

@@ -162,7 +162,7 @@ public class GameConstants
         UI.InGame.s_ArcadeBestValueTxtPosition = new SGE_Vec2(320.f, 55.f);
         UI.InGame.s_ColumnWeightsYPos = 690.0f;
         UI.InGame.s_SandsOfTimeBtnPosition = new SGE_Vec2(50.f, 40.f);
-        UI.InGame.s_SandsOfTimeBtnFillMasRelPosition = new SGE_Vec2(5.0f, 6.f);
+        UI.InGame.s_SandsOfTimeBtnFillMaskRelPosition = new SGE_Vec2(5.0f, 6.f);
         UI.InGame.s_SandsOfTimeBtnFillMaskMaxSize = new SGE_Vec2(50.0f, 48.0f);
         UI.InGame.s_PauseBtnPosition = new SGE_Vec2(430.f, 40.0f);
         UI.InGame.EndMenu.s_CompletedTxtPosition = new SGE_Vec2(240.f, 210.0f);
@@ -424,7 +424,7 @@ public class GameConstants
         UI.InGame.s_ArcadeBestValueTxtPosition.mul(SGE_Constants.Units.s_Mul);
         UI.InGame.s_ColumnWeightsYPos*= SGE_Constants.Units.s_Mul;
         UI.InGame.s_SandsOfTimeBtnPosition.mul(SGE_Constants.Units.s_Mul);
-        UI.InGame.s_SandsOfTimeBtnFillMasRelPosition.mul(SGE_Constants.Units.s_Mul);
+        UI.InGame.s_SandsOfTimeBtnFillMaskRelPosition.mul(SGE_Constants.Units.s_Mul);
         UI.InGame.s_SandsOfTimeBtnFillMaskMaxSize.mul(SGE_Constants.Units.s_Mul);
         UI.InGame.s_PauseBtnPosition.mul(SGE_Constants.Units.s_Mul);
         UI.InGame.EndMenu.s_CompletedTxtPosition.mul(SGE_Constants.Units.s_Mul);
@@ -776,7 +776,7 @@ public class GameConstants
             public static Color s_ColumnWeightWarningColor = new Color(1.0f, 1.0f, 0.0f, 1.0f);
             public static Color s_ColumnWeightAlarmColor = new Color(1.0f, 0.0f, 0.0f, 1.0f);
             public static SGE_Vec2 s_SandsOfTimeBtnPosition = new SGE_Vec2(50.f, 40.f);
-            public static SGE_Vec2 s_SandsOfTimeBtnFillMasRelPosition = new SGE_Vec2(5.0f, 6.f);
+            public static SGE_Vec2 s_SandsOfTimeBtnFillMaskRelPosition = new SGE_Vec2(5.0f, 6.f);
             public static SGE_Vec2 s_SandsOfTimeBtnFillMaskMaxSize = new SGE_Vec2(50.0f, 48.0f);
             public static float s_SandsOfTimeBtnFillFractionEachFrame = 0.25f;//Coefficient by which fill mask is changed each frame of a filling anim
             public static Color s_SandsOfFillMaskColor = new Color(1.0f, 1.0f, 1.0f, 1.0f);

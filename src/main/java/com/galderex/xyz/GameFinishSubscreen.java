@@ -131,9 +131,9 @@ public class GameFinishSubscreen extends MenuSubscreen
 		// restores only the bottom background, so ship and space keep these settings until another
 		// subscreen changes them.
 		getMenuScene().setBottomBgVisible(false);
-		getMenuScene().getSpaseship().setVisible(false);
+		getMenuScene().getSpaceship().setVisible(false);
 		getMenuScene().getFullscreenSpace().setVisible(true);
-		getMenuScene().getSpaseship().getInteriorFinishGame().setVisible(false);
+		getMenuScene().getSpaceship().getInteriorFinishGame().setVisible(false);
 	}
 
 	@Override

@@ -211,11 +211,11 @@ public class GameModeSelectSubscreen extends MenuSubscreen
 		m_ChallengesBtn.setVisible(true);
 		m_BackButton.setVisible(true);
 		
-		getMenuScene().getSpaseship().setVisible(true);
+		getMenuScene().getSpaceship().setVisible(true);
 		getMenuScene().getFullscreenSpace().setVisible(false);
 		// The finished-game interior is visible only once the save manager reports the game
 		// finished. The fullscreen space shown by the finish subscreen is hidden again here.
-		getMenuScene().getSpaseship().getInteriorFinishGame().setVisible(getMenuScene().getXyZGame().getSaveManager().getGameFinished());
+		getMenuScene().getSpaceship().getInteriorFinishGame().setVisible(getMenuScene().getXyZGame().getSaveManager().getGameFinished());
 	}
 
 	@Override

@@ -916,7 +916,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 				{
 					// Only an exit from a resolved field writes a quick save. Level completion and
 					// challenge mode never do.
-					pefrormQuickSave();
+					performQuickSave();
 				}
 
 				//proper screen to get into depending on what we clicked
@@ -1386,7 +1386,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 		updateItemsTxt();
 		updateScales(true);
 		updateColumnWeightColors();
-		updateAwaitingItemsGlassOpeninings();
+		updateAwaitingItemsGlassOpenings();
 
 		m_LevelState = GameEnums.ELevelState.FADE_IN;
 
@@ -2060,7 +2060,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 	}
 
 	//	Quick saves game field state if it is resolved and stores level and game mode.
-	protected void pefrormQuickSave()
+	protected void performQuickSave()
 	{
 		if (m_GameField.isResolved())
 		{
@@ -2574,7 +2574,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 		updatePoints(false);
 
 		updateScales(false);
-		updateAwaitingItemsGlassOpeninings();
+		updateAwaitingItemsGlassOpenings();
 
 		//do not update all the stuff during sniper mode
 		if (!isSniperModeOn())
@@ -2959,7 +2959,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 		}
 	}
 
-	protected void updateAwaitingItemsGlassOpeninings()
+	protected void updateAwaitingItemsGlassOpenings()
 	{
 		for (int i=0;i<GameConstants.GameField.s_AwaitingItemsGlassOpeningXPosition.length;i++)
 		{

@@ -226,7 +226,7 @@ public class HowToPlayScreen extends SGE_Screen
 			updatePagesPosition();
 			// force is true here so the first enabled states apply at once.
 			updatePageLRButtons(true);
-			updatePagesProgessTxt();
+			updatePagesProgressTxt();
 			
 			// Ads are shown while this screen is up. onBack hides them again.
 			if (getXyZGame().getAdActivityHandler() != null)
@@ -251,7 +251,7 @@ public class HowToPlayScreen extends SGE_Screen
 			// record the change.
 			if (m_CurrentPage != m_PageSwipeController.getCurrentPage() || m_LevelStartShow)
 			{
-				updatePagesProgessTxt();
+				updatePagesProgressTxt();
 				updatePageLRButtons(false);
 				
 				m_CurrentPage = m_PageSwipeController.getCurrentPage();
@@ -454,7 +454,7 @@ public class HowToPlayScreen extends SGE_Screen
 	
 //----------------------------------------------------------------------------------------------------------------------------
 	
-	protected void updatePagesProgessTxt()
+	protected void updatePagesProgressTxt()
 	{
 		m_PagesProgressTxt.setVisible(!m_LevelStartShow);
 		// The page number is shown 1-based. For example, index 2 of 5 pages reads "3 /5".

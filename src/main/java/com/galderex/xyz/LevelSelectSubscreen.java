@@ -228,7 +228,7 @@ public class LevelSelectSubscreen extends MenuSubscreen {
         m_BackButton.setEnabled(true, true);
         m_BackButton.setVisible(true);
 
-        getMenuScene().getSpaseship().setVisible(false);
+        getMenuScene().getSpaceship().setVisible(false);
         getMenuScene().getFullscreenSpace().setVisible(true);
 
         updateProgressTxt();
@@ -314,7 +314,7 @@ public class LevelSelectSubscreen extends MenuSubscreen {
         updatePageDots();
         m_LevelToLoad = -1;
         m_Progress = 100;
-        getMenuScene().getSpaseship().getInteriorFinishGame().setVisible(false);
+        getMenuScene().getSpaceship().getInteriorFinishGame().setVisible(false);
     }
 
     @Override

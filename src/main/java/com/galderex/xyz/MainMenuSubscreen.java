@@ -350,7 +350,7 @@ public class MainMenuSubscreen extends MenuSubscreen
 		m_GPlusButton.setVisible(true);
 		m_LikeUsTxt.setVisible(true);
 
-		getMenuScene().getSpaseship().setVisible(true);
+		getMenuScene().getSpaceship().setVisible(true);
 		getMenuScene().getFullscreenSpace().setVisible(false);
 
 		// Any of these may be null when no quick save was written.
@@ -402,7 +402,7 @@ public class MainMenuSubscreen extends MenuSubscreen
 		}
 
 		// The finished-game interior is shown only once the save marks the game as finished.
-		getMenuScene().getSpaseship().getInteriorFinishGame().setVisible(getMenuScene().getXyZGame().getSaveManager().getGameFinished());
+		getMenuScene().getSpaceship().getInteriorFinishGame().setVisible(getMenuScene().getXyZGame().getSaveManager().getGameFinished());
 
 		// Init is requested again on every activation while social features are enabled.
 		if (getXyZGame().getSocialFeaturesRequestHandler().areSocialFeaturesEnabled())

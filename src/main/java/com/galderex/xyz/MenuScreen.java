@@ -68,7 +68,7 @@ public class MenuScreen extends SGE_Screen
 		m_StartFadeInOnNextFrame=true;
 	}
 	
-	public MenuBackgroundSpaceship getSpaseship()
+	public MenuBackgroundSpaceship getSpaceship()
 	{
 		return(m_Spaceship);
 	}

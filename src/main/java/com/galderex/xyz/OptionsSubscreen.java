@@ -276,12 +276,12 @@ public class OptionsSubscreen extends MenuSubscreen {
         m_CreditsBtn.setVisible(true);
         m_BackButton.setVisible(true);
 
-        getMenuScene().getSpaseship().setVisible(true);
+        getMenuScene().getSpaceship().setVisible(true);
         getMenuScene().getFullscreenSpace().setVisible(false);
 
         // The finished-game interior is shown only when the save manager reports the game as
         // finished.
-        getMenuScene().getSpaseship().getInteriorFinishGame().setVisible(getMenuScene().getXyZGame().getSaveManager().getGameFinished());
+        getMenuScene().getSpaceship().getInteriorFinishGame().setVisible(getMenuScene().getXyZGame().getSaveManager().getGameFinished());
     }
 
     @Override

@@ -35,7 +35,7 @@ public class PauseMenu extends SGE_UIElement
 	protected WideMenuButton m_MainMenuBtn;
 	protected WideMenuButton m_SwarmBtn;
 
-	public PauseMenu(SGE_Screen scene, GameEnums.EGameMode game_mode, int[] m_StarPrizeItems)
+	public PauseMenu(SGE_Screen scene, GameEnums.EGameMode game_mode, int[] star_prize_items)
 	{
 		super(scene, GameEnums.ELayer.PAUSE_BG.v());
 
@@ -111,9 +111,9 @@ public class PauseMenu extends SGE_UIElement
 			pos.y = m_StarPrizes[i].getPosition().y;
 			m_StarItemsTxt[i].setPosition(pos);
 			// In CHALLENGE mode the value gets an "s" suffix, so 30 shows as "<  30s". Otherwise
-			// it is "<  30". m_StarPrizeItems needs at least 3 entries, in the same order as the
+			// it is "<  30". star_prize_items needs at least 3 entries, in the same order as the
 			// star array.
-			m_StarItemsTxt[i].setText("<  " + Integer.toString(m_StarPrizeItems[i]) + (m_GameMode == GameEnums.EGameMode.CHALLENGE ? "s" : ""));
+			m_StarItemsTxt[i].setText("<  " + Integer.toString(star_prize_items[i]) + (m_GameMode == GameEnums.EGameMode.CHALLENGE ? "s" : ""));
 			m_StarItemsTxt[i].setVisible(false);
 			m_Screen.attachObject(m_StarItemsTxt[i]);
 		}
