@@ -69,7 +69,7 @@ public class BonusCameleon extends Bonus
 		
 		if( m_ItemMorph != null )
 		{
-			SGE_Vec2 pos_mrph = m_CameleonCircle.getPosition();
+			SGE_Vec2 pos_mrph = m_ItemMorph.getPosition();
 			pos_mrph.set( pos );
 			pos_mrph.y += m_SpriteAdditionalOffsetY;
 			m_ItemMorph.setPosition( pos_mrph );
@@ -130,7 +130,7 @@ public class BonusCameleon extends Bonus
 		{
 			//pick another color randomly
 			//pick random ball type based on available balls
-			final int random = SGE_Math.s_Random.nextInt( ( ( GameScreen ) m_Screen ).getNumberOfBallTypes() );
+			final int random = SGE_Math.s_Random.nextInt( getGameScreen().getNumberOfBallTypes() );
 			m_Type = GameEnums.EDroppableItemType.fromInt( random );
 		}
 		

@@ -210,8 +210,8 @@ public class EndLevelMenu extends SGE_UIElement{
         m_LevelCompletedTime = -1.0f;
 
         // The ad handler can be null, and ads are requested only when one exists.
-        if(((GameScreen)m_Screen).getXyZGame().getAdActivityHandler() != null){
-            ((GameScreen)m_Screen).getXyZGame().getAdActivityHandler().showAds(true);
+        if(getGameScreen().getXyZGame().getAdActivityHandler() != null){
+            getGameScreen().getXyZGame().getAdActivityHandler().showAds(true);
         }
     }
 
@@ -413,10 +413,10 @@ public class EndLevelMenu extends SGE_UIElement{
         m_LevelCompletedContinueBtn.setVisible(true);
 
         if(m_GameMode == GameEnums.EGameMode.ARCADE){
-            // Finishing level 1 or level 20 in arcade mode unlocks an achievement; other levels
-            // unlock nothing here.
+            // Finishing level 1 or the last level in arcade mode unlocks an achievement; other
+            // levels unlock nothing here.
             if(m_Level == 1) getGameScreen().getXyZGame().getSocialFeaturesRequestHandler().unlockAchievement(GameEnums.EAchievement.FINISH_LVL_1);
-            else if(m_Level == 20) getGameScreen().getXyZGame().getSocialFeaturesRequestHandler().unlockAchievement(GameEnums.EAchievement.FINISH_ARCADE_MODE);
+            else if(m_Level == GameConstants.Levels.s_NumberOfLevels) getGameScreen().getXyZGame().getSocialFeaturesRequestHandler().unlockAchievement(GameEnums.EAchievement.FINISH_ARCADE_MODE);
         }
     }
 
@@ -494,9 +494,9 @@ public class EndLevelMenu extends SGE_UIElement{
         int hi_score;
 
         if(m_GameMode == GameEnums.EGameMode.FREE_PLAY){
-            hi_score = ((GameScreen)m_Screen).getXyZGame().getSaveManager().getFreePlayHiScore();
+            hi_score = getGameScreen().getXyZGame().getSaveManager().getFreePlayHiScore();
         }else{
-            hi_score = ((GameScreen)m_Screen).getXyZGame().getSaveManager().getLevelHiScore(m_Level);
+            hi_score = getGameScreen().getXyZGame().getSaveManager().getLevelHiScore(m_Level);
         }
 
         return hi_score;
