@@ -55,8 +55,6 @@ public abstract class SGE_Game extends Game {
      */
     @Override
     public void resize(int width, int height) {
-        float design_width = SGE_Constants.Camera.s_Width;
-        float design_height = SGE_Constants.Camera.s_Height;
         float physicalWidth = Gdx.graphics.getWidth();
         float physicalHeight = Gdx.graphics.getHeight();
 

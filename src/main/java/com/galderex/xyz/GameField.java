@@ -731,14 +731,8 @@ public class GameField
      */
     public boolean isAnySniperTargetAvailable()
     {
-        //To ret
-        boolean to_ret = true;
-
         //Checking items on the game field
-        to_ret = !isCleared();
-
-        //To ret
-        return to_ret;
+        return !isCleared();
     }
 
     public boolean isAwaitingFieldEmpty()
@@ -1309,13 +1303,13 @@ public class GameField
                 // the column. The rebalance below then sees the weight the column will have once
                 // they land.
                 m_CalculateFinalWeights = true;
-                int column = m_ColumnsToAnalyzeAfterDestroys.get(i).intValue();
+                int column = m_ColumnsToAnalyzeAfterDestroys.get(i);
                 updateColumnWeight(column, null);
             }
             updateBalance(true);
             for(int i = 0; i < m_ColumnsToAnalyzeAfterDestroys.size(); ++i)
             {
-                int column = m_ColumnsToAnalyzeAfterDestroys.get(i).intValue();
+                int column = m_ColumnsToAnalyzeAfterDestroys.get(i);
                 // Every field item of the column starts moving toward the slot for its new index.
                 // The queue may repeat a column, or hold one that updateBalance() already
                 // invalidated. A repeat finds its field cells already empty and only retargets
@@ -1577,7 +1571,7 @@ public class GameField
                 point = m_HelperScoreAreasSearchPointsArea.get(i);
 
                 //Item
-                item = m_GameField[(point[0]).intValue()][(point[1]).intValue()];
+                item = m_GameField[point[0]][point[1]];
 
                 //Destroy
                 item.destroy(GameEnums.EItemDestroyType.SCORE);
@@ -1658,7 +1652,7 @@ public class GameField
         // call.
         for(int ind = 0; ind < m_HelperScoreAreaNoOfPoints && ind < m_HelperScoreAreasSearchPointsArea.size(); ++ind)
         {
-            if(m_HelperScoreAreasSearchPointsArea.get(ind)[0].intValue() == i && m_HelperScoreAreasSearchPointsArea.get(ind)[1].intValue() == j) 
+            if(m_HelperScoreAreasSearchPointsArea.get(ind)[0] == i && m_HelperScoreAreasSearchPointsArea.get(ind)[1] == j) 
             {
                 already_added = true;
             }
@@ -1710,9 +1704,6 @@ public class GameField
     //Helpers
     protected boolean hasThePointBeenAlreadyChecked(int x, int y)
     {
-        //To ret
-        boolean to_ret = true;
-
         //Check points
         for(int i = 0; i < m_HelperScoreAreasNoOfPointsChecked; ++i)
         {
@@ -1720,14 +1711,10 @@ public class GameField
             Integer[] point = m_HelperScoreAreasSearchPointsChecked.get(i);
 
             //Check
-            if(point[0].intValue() == x && point[1].intValue() == y) return to_ret;
+            if(point[0] == x && point[1] == y) return true;
         }
 
-        //To ret
-        to_ret = false;
-
-        //To ret
-        return to_ret;
+        return false;
     }
 
     ////////////////////////////////////////////////////////////////////////
@@ -1885,7 +1872,7 @@ public class GameField
     protected int performTimeBombTimeProgression(int change)
     {
         //Lowest time left of all time bombs
-        int turns_till_bomb_blow_up = 4;
+        int turns_till_bomb_blow_up = GameConstants.Bonus.s_MaxTimeBeforeTimeBombExplosion;
 
         //Search for bombs
         for(int i = 0; i < GameConstants.GameField.s_ColumnsXPos.length; ++i)
@@ -2433,7 +2420,7 @@ public class GameField
         for(int i = 0; i < m_ColumnsToInvalidate.size(); ++i)
         {
             //Column to update
-            int column = m_ColumnsToInvalidate.elementAt(i).intValue();
+            int column = m_ColumnsToInvalidate.elementAt(i);
 
             //Update balance checking only moving items before it
             updateColumnWeight(column, m_ItemsToRemove);

@@ -213,7 +213,7 @@ public class GameScreen extends SGE_Screen implements IGameFieldAffector
 		}
 		else
 		{
-			m_LevelScript = SGE_ResourceManager.getPath(""+Integer.toString(m_Level), EResourceType.LVL_SCR);
+			m_LevelScript = SGE_ResourceManager.getPath(Integer.toString(m_Level), EResourceType.LVL_SCR);
 		}
 
 		//variables below get actual values when level values are parsed or prepared

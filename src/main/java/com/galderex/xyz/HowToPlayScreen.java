@@ -325,7 +325,7 @@ public class HowToPlayScreen extends SGE_Screen
 	public void onPositionAnimEnd(SGE_TransformableGameObject element) 
 	{
 		// Only the call's effect on m_Space matters here. Its result is not used.
-		if (m_Space.checkTransformationEnd(element));
+		m_Space.checkTransformationEnd(element);
 	}
 
 //----------------------------------------------------------------------------------------------------------------------------
@@ -333,7 +333,7 @@ public class HowToPlayScreen extends SGE_Screen
 	@Override
 	public void onAlphaAnimEnd(SGE_TransformableGameObject element) 
 	{
-		if (m_Space.checkTransformationEnd(element));
+		m_Space.checkTransformationEnd(element);
 	}
 
 //----------------------------------------------------------------------------------------------------------------------------

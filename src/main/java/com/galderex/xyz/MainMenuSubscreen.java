@@ -238,14 +238,14 @@ public class MainMenuSubscreen extends MenuSubscreen
 			if (!swarm_needs_init || getXyZGame().getSocialFeaturesRequestHandler().areSocialFeaturesEnabled())
 			{
 				m_ButtonPressed = EButton.LEVEL_SELECT;
-				getFadeWindow().startFade(EFadeWindowMode.FADEOUT, GameConstants.UI.s_QuickMenuFadeTime, this.m_Screen, false);;
+				getFadeWindow().startFade(EFadeWindowMode.FADEOUT, GameConstants.UI.s_QuickMenuFadeTime, this.m_Screen, false);
 			}
 			m_Screen.playSound(UI.Audio.s_OkButtonSound);
 		}
 		else if (button == m_OptionsBtn)
 		{
 			m_ButtonPressed = EButton.OPTIONS;
-			getFadeWindow().startFade(EFadeWindowMode.FADEOUT, GameConstants.UI.s_QuickMenuFadeTime, this.m_Screen, false);;
+			getFadeWindow().startFade(EFadeWindowMode.FADEOUT, GameConstants.UI.s_QuickMenuFadeTime, this.m_Screen, false);
 			m_Screen.playSound(UI.Audio.s_OkButtonSound);
 		}
 		else if (button == m_QuitButton)

@@ -47,7 +47,7 @@ public class SandsOfTimeButton extends SGE_UIButton {
             // 80 and shown level 25, the offset is 60 and the height is 20. The mask's far edge
             // therefore stays fixed while it shrinks.
             float x = pos.x + GameConstants.UI.InGame.s_SandsOfTimeBtnFillMaskRelPosition.x - GameConstants.UI.s_SquareBtnSize.x / 2.0f;
-            float y = pos.y + GameConstants.UI.InGame.s_SandsOfTimeBtnFillMaskRelPosition.y - GameConstants.UI.s_SquareBtnSize.y / 2.0F +
+            float y = pos.y + GameConstants.UI.InGame.s_SandsOfTimeBtnFillMaskRelPosition.y - GameConstants.UI.s_SquareBtnSize.y / 2.0F
                       + GameConstants.UI.InGame.s_SandsOfTimeBtnFillMaskMaxSize.y * ((100.0f - m_ShownLevel) / 100.0f);
             m_FillMask.setPosition(x, y);
         }
