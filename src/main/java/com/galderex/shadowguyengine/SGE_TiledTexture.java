@@ -52,19 +52,18 @@ public class SGE_TiledTexture extends Texture {
 	 */
 	public void init(float time_per_frame) {
 		// split the image to the given number of frames
-		TextureRegion[][] tmp = TextureRegion.split(this, this.getWidth() / m_FramesPerLine, this.getHeight() / m_Lines);
+		TextureRegion[][] tiles = TextureRegion.split(this, this.getWidth() / m_FramesPerLine, this.getHeight() / m_Lines);
 		
 		// create and fill with source images
 		m_Frames = new TextureRegion[m_NoOfFrames];
 		// Frames are taken in row-major order. With 4 frames per line, frame 5 is row 1, column 1.
-		int index = 0;
         // no_of_frames may be less than lines × frames_per_line, which leaves trailing tiles
         // unused, but it must not exceed that product.
         for (int i = 0; i < m_NoOfFrames; i++) {
         	int row = i / m_FramesPerLine;
         	int column = i % m_FramesPerLine;
         	
-        	m_Frames[index++] = tmp[row][column];
+        	m_Frames[i] = tiles[row][column];
         }        
         
         // set time per each frame [in s]

@@ -138,7 +138,7 @@ public class BonusesSelectSubscreen extends MenuSubscreen
 				
 				getMenuScene().stopMusic();
 				// The last argument is a random number from 1 to 20 inclusive.
-				SGE_Screen scene_to_load = new LoadingScreen(getGame(), GameEnums.EGameMode.FREE_PLAY, -1, false, bonuses_unlocked, SGE_Math.s_Random.nextInt(20) + 1);
+				SGE_Screen scene_to_load = new LoadingScreen(getGame(), GameEnums.EGameMode.FREE_PLAY, -1, false, bonuses_unlocked, SGE_Math.s_Random.nextInt(GameConstants.Levels.s_NumberOfLevels) + 1);
 				scene_to_load.load(100);
 				getGame().changeScene(scene_to_load);
 			}
